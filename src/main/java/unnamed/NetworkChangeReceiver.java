@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class NetworkChangeReceiver extends BroadcastReceiver
+{
+   public final DefaultConnectivityMonitor monitor;
+
+   public NetworkChangeReceiver(DefaultConnectivityMonitor object)
+   {
+      this.monitor = object;
+   }
+   @Override
+   public void onReceive(final Context context, final Intent intent)
+   {
+      // The old state is taken before re-checking, so the listener fires only when connectivity
+      // actually flips, not on every broadcast.
+      boolean isConnected = this.monitor.isConnected;
+
+      this.monitor.isConnected = this.monitor.checkConnected(context);
+      if (isConnected != this.monitor.isConnected) {
+         ((RequestManager.ConnectivityListener) this.monitor.listener).onConnectivityChanged(this.monitor.isConnected);
+      }
+   }
+}
