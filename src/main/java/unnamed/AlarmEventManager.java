@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Handler;
+import android.os.Looper;
 
 import pelleza.sleep.alarm.sleepreminder.application.AlarmApplication;
 import pelleza.sleep.alarm.sleepreminder.bean.AlarmEventBean;
@@ -29,22 +30,22 @@ import java.util.TreeMap;
  */
 public class AlarmEventManager {
     public static AlarmEventManager instance;
-    public List<Listener> listeners;
+    public List<Listener> eventChangeListeners;
     public Context context;
     public List<AlarmEventBean> alarmEvents;
     /*       key                      date               event list*/
-    public Map<String,TreeMap<String, List<BaseEventBean>>> calendarCache;
+    public Map<String,TreeMap<String, List<BaseEventBean>>> monthEventMaps;
     public List<CalendarEventBean> calendarEvents = new ArrayList<>();
-    public Map<String,Boolean> monthLoadedFlags;
+    public Map<String,Boolean> monthLoadStates;
     public boolean loaded = true;
     public DateFormat timeFormat;
 
     public AlarmEventManager(Context context) {
         new Handler();
-        listeners = new ArrayList<>();
+        eventChangeListeners = new ArrayList<>();
         alarmEvents = new ArrayList<>();
-        calendarCache = new HashMap<>();
-        monthLoadedFlags = new HashMap<>();
+        monthEventMaps = new HashMap<>();
+        monthLoadStates = new HashMap<>();
         timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         // Only the application context is kept, so the long-lived singleton does not hold on to
         // the caller's Activity or Service.
@@ -144,7 +145,11 @@ public class AlarmEventManager {
      */
     public static AlarmEventManager getInstance(Context context) {
         synchronized (AlarmEventManager.class) {
-            if (instance == null) instance = new AlarmEventManager(context);
+            if (instance == null) {
+                instance = new AlarmEventManager(context);
+                // Alarms saved in an earlier run are read once, when the manager is first made.
+                instance.reloadAlarms();
+            }
             return instance;
         }
     }
@@ -161,6 +166,7 @@ public class AlarmEventManager {
                 mapper.helper.getWritableDatabase()
                         .update("alarm_clock_table", values, StringBuilders.of("id = ").append(alarmEvent.getId()).toString(), null);
             }
+            scheduleOrCancel(alarmEvent);
             // Reloads even when nothing was written, so alarmEvents always reflects the table
             // afterwards.
             reloadAlarms();
@@ -177,9 +183,21 @@ public class AlarmEventManager {
                 // insert returns -1 on failure. The bean then keeps whatever id it had before.
                 if (insertedId != -1L) {
                     alarmEvent.setId(insertedId);
+                    scheduleOrCancel(alarmEvent);
                 }
             }
             reloadAlarms();
+        }
+    }
+
+    /**
+     * An alarm that is on rings at its next time; one that is off has its pending ring removed.
+     */
+    public static void scheduleOrCancel(AlarmEventBean alarmEvent) {
+        if (alarmEvent.isOnOff()) {
+            AlarmScheduler.schedule(alarmEvent);
+        } else {
+            AlarmScheduler.cancel((int) alarmEvent.getId());
         }
     }
 
@@ -192,7 +210,7 @@ public class AlarmEventManager {
     }
 
     public final String formatTime(Object timeString) {
-        return DateFormats.DATE_FORMAT.format(timeString);
+        return DateFormats.dateFormat.format(timeString);
     }
 
     /**
@@ -240,23 +258,24 @@ public class AlarmEventManager {
     public boolean hasMonth(Calendar cal) {
         boolean hasMonth = false;
         String key = monthKey(cal);
-        if (monthLoadedFlags.containsKey(key)) {
-            hasMonth = monthLoadedFlags.get(key);
+        if (monthLoadStates.containsKey(key)) {
+            hasMonth = monthLoadStates.get(key);
         }
         return hasMonth;
     }
 
     public interface Listener {
+        void onEventsChanged();
     }
 
     /**
      * Loads one month of calendar events on its own thread. It groups them by the formatted next
      * start time into a TreeMap ordered by MonthKeyComparator.
      */
-    public class MonthLoader extends Thread {
+    public class MonthLoadThread extends Thread {
         public Calendar month;
 
-        public MonthLoader(Calendar cal) {
+        public MonthLoadThread(Calendar cal) {
             month = cal;
         }
 
@@ -275,11 +294,20 @@ public class AlarmEventManager {
                 }
             }
             String key = monthKey(month);
-            calendarCache.put(key, eventCache);
+            monthEventMaps.put(key, eventCache);
             // The flag is set after the cache entry is put, so in this thread's order hasMonth
             // turns true only once the month's events are stored.
-            monthLoadedFlags.put(key, true);
+            monthLoadStates.put(key, true);
             String message = "requestSuccess  " + key;
+            // Listeners touch views, so they are told on the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    for (Listener listener : eventChangeListeners) {
+                        listener.onEventsChanged();
+                    }
+                }
+            });
         }
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+
 public class NoOpTransformation<T> implements Transformation<T> {
 
     public static final Transformation<?> NONE = new NoOpTransformation<>();

@@ -72,7 +72,7 @@ public class SceneListAdapter extends RecyclerView.Adapter {
             this.nameView.setTextColor(SceneListAdapter.this.color);
             itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    int position = SceneViewHolder.this.f();
+                    int position = SceneViewHolder.this.getAdapterPosition();
                     if (position >= 0 && position < SceneListAdapter.this.items.size()) {
                         int type = SceneListAdapter.this.items.get(position).type;
                         if (type != -1) {

@@ -30,7 +30,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.AlarmEventManager;
-import unnamed.ChoiceDialog;
+import unnamed.CustomCheckDialog;
 import unnamed.DismissListener;
 import unnamed.TimeItemDecoration;
 import unnamed.TimeSetListener;
@@ -76,7 +76,7 @@ public class AlarmEditActivity extends BaseActivity {
     /**
      * Created on the first snooze click and reused after that.
      */
-    public ChoiceDialog napDialog;
+    public CustomCheckDialog napDialog;
 
     //remind mode
     public TextView remindModeText;
@@ -399,7 +399,7 @@ public class AlarmEditActivity extends BaseActivity {
             }
             putOffIndex++;
         }
-        activity.eventBean.setNapInterval(0);
+        activity.eventBean.setNapInterval(putOffIndex);
         // Same search over the remind mode labels.
         int remindModeIndex = 0;
         while (true) {
@@ -409,7 +409,7 @@ public class AlarmEditActivity extends BaseActivity {
             }
             remindModeIndex++;
         }
-        activity.eventBean.setRemindMode(0);
+        activity.eventBean.setRemindMode(remindModeIndex);
         // The comparison uses the event's next start time, not start_date directly.
         if (activity.eventBean.getNextStartTime() < System.currentTimeMillis()) {
             Toast.makeText(activity, "Sorry!It cannot be set as time that has already elapsed.", Toast.LENGTH_SHORT).show();
@@ -432,18 +432,18 @@ public class AlarmEditActivity extends BaseActivity {
         if (napDialog == null) {
             ArrayList<Integer> chosenIds = new ArrayList<>();
             chosenIds.add(Integer.valueOf(activity.eventBean.getNapInterval()));
-            activity.napDialog = new ChoiceDialog(activity, activity.putOffItems, true);
+            activity.napDialog = new CustomCheckDialog(activity, activity.putOffItems, true);
             activity.napDialog.setOnDismissListener(new DismissListener(activity));
             activity.napDialog.show();
             if (chosenIds.size() > 0) {
-                activity.napDialog.chosenIds = chosenIds;
+                activity.napDialog.selectedPositions = chosenIds;
             }
         } else {
             napDialog.show();
         }
     }
 
-    public static ChoiceDialog getNapDialog(AlarmEditActivity activity) {
+    public static CustomCheckDialog getNapDialog(AlarmEditActivity activity) {
         return activity.napDialog;
     }
 

@@ -40,7 +40,7 @@ import java.util.Locale;
 
 import unnamed.DefaultRingCompletionListener;
 import unnamed.DefaultRingErrorListener;
-import unnamed.GeneralUtils;
+import unnamed.AlarmScheduler;
 import unnamed.ImageLoader;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationHelper;
@@ -48,7 +48,7 @@ import unnamed.RingCompletionListener;
 import unnamed.RingErrorListener;
 import unnamed.RingPlayer;
 import unnamed.RingPreparedListener;
-import unnamed.StringHelper;
+import unnamed.StringBuilders;
 
 /**
  * Full-screen screen for a ringing alarm. It wakes the device and plays the event's ring at the
@@ -174,7 +174,7 @@ public class AlarmOnTimeActivity extends BaseActivity {
         // In 12-hour format the last three characters are taken as the space plus AM/PM marker and
         // shrunk to 10dp; for "7:30 AM" (length 7) the span covers indices 4 to 7.
         if (!AlarmApplication.format24Hour) {
-            timeStr.setSpan(new AbsoluteSizeSpan(GeneralUtils.dpToPx(this, 10)), timeStr.length() - 3, timeStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            timeStr.setSpan(new AbsoluteSizeSpan(AlarmScheduler.dpToPx(this, 10)), timeStr.length() - 3, timeStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         timeView.setText(timeStr);
         nameView.setText(event.getTitle());
@@ -312,17 +312,17 @@ public class AlarmOnTimeActivity extends BaseActivity {
 
         StringBuilder content;
         if (napInterval == 0) {
-            content = StringHelper.concat("The next bell rings", " 5 minutes");
+            content = StringBuilders.of("The next bell rings").append(" 5 minutes");
         } else if (napInterval == 1) {
-            content = StringHelper.concat("The next bell rings", " 10 minutes");
+            content = StringBuilders.of("The next bell rings").append(" 15 minutes");
 
         } else if (napInterval == 2) {
-            content = StringHelper.concat("The next bell rings", " 15 minutes");
+            content = StringBuilders.of("The next bell rings").append(" 30 minutes");
         } else {
-            content = StringHelper.concat("The next bell rings", " 5 minutes");
+            content = StringBuilders.of("The next bell rings").append(" 5 minutes");
         }
 
-        content = StringHelper.append(content, " later, click to close.");
+        content.append(" later, click to close.");
 
         // Same id as the notification cancelled in onCreate, so the next ring of this alarm clears
         // this nap notice.
@@ -405,7 +405,7 @@ public class AlarmOnTimeActivity extends BaseActivity {
                     // 更新时间显示
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(msg.obj.toString());
                     if (!AlarmApplication.format24Hour) {
-                        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(GeneralUtils.dpToPx(activityRef.get(), 10)),
+                        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(AlarmScheduler.dpToPx(activityRef.get(), 10)),
                                 spannableStringBuilder.length() - 3, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     activity.timeView.setText(spannableStringBuilder);

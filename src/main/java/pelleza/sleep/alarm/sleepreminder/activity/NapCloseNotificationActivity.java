@@ -5,7 +5,7 @@ import android.os.Bundle;
 import pelleza.sleep.alarm.sleepreminder.activity.base.BaseActivity;
 import pelleza.sleep.alarm.sleepreminder.bean.AlarmEventBean;
 
-import unnamed.GeneralUtils;
+import unnamed.AlarmScheduler;
 
 /**
  * 点击小睡通知时打开，取消已设置的小睡闹钟后立即关闭
@@ -20,7 +20,7 @@ public class NapCloseNotificationActivity extends BaseActivity {
         // The negated id matches the request code scheduleNap gave the nap alarm's PendingIntent,
         // so this cancels that alarm.
         int alarmId = (int) -event.getId();
-        GeneralUtils.cancelAlarm(alarmId);
+        AlarmScheduler.cancel(alarmId);
 
         finish();
     }

@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.DateFormats;
 import unnamed.AlarmSwitchChangeListener;
 import unnamed.AlarmScheduler;
-import unnamed.GeneralUtils;
+import unnamed.StringBuilders;
 
 /**
  * 类描述：闹钟与日程事件列表的适配器
@@ -99,7 +99,7 @@ public class AlarmRecyclerViewAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     // 当前条目位置
-                    int position = ViewHolder.this.f();
+                    int position = ViewHolder.this.getAdapterPosition();
                     // Only a position inside beans opens anything, so a tap that reports -1 or a
                     // position past the end of the list is ignored.
                     if (position > -1 && position < beans.size()) {
@@ -216,7 +216,7 @@ public class AlarmRecyclerViewAdapter extends RecyclerView.Adapter {
             // An end time of 0 means there is no end. Otherwise " - end" is appended, and the
             // earlier span does not spread into it because it is exclusive at both ends.
             if (baseEventBean.getEndTime() != 0) {
-                stringBuilder.append(GeneralUtils.newStringBuilder(" - ").append(AlarmApplication.getTimeFormat().format(new Date(baseEventBean.getEndTime()))).toString());
+                stringBuilder.append(StringBuilders.of(" - ").append(AlarmApplication.getTimeFormat().format(new Date(baseEventBean.getEndTime()))).toString());
                 if (!AlarmApplication.format24Hour) {
                     stringBuilder.setSpan(new AbsoluteSizeSpan(AlarmScheduler.dpToPx(context,10)), stringBuilder.length() - 3, stringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }

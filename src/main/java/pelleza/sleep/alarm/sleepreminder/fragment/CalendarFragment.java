@@ -35,7 +35,7 @@ import unnamed.CustomItemAnimator;
 import unnamed.DateFormats;
 import unnamed.DatePickListener;
 import unnamed.EventChangeListener;
-import unnamed.EventComparator;
+import unnamed.EventStartComparator;
 import unnamed.AlarmEventManager;
 import unnamed.MonthChangeListener;
 import unnamed.RefreshRunnable;
@@ -205,7 +205,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Rebuilds the list for the selected day from the cached month events plus matching alarms,
-     * sorted by EventComparator.
+     * sorted by EventStartComparator.
      */
     public final void refreshList() {
         if (!AlarmEventManager.getInstance(getContext())
@@ -249,7 +249,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
                 }
             }
         }
-        Collections.sort(list, new EventComparator(eventLoader));
+        Collections.sort(list, new EventStartComparator(eventLoader));
 
         // With nothing found, eventList stays empty and the empty view is shown; tapping it opens
         // the alarm editor.

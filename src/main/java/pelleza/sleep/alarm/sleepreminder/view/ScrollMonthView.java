@@ -37,14 +37,14 @@ public class ScrollMonthView extends pelleza.sleep.alarm.sleepreminder.calendarv
 
         curDayPaint.setAntiAlias(true);
         curDayPaint.setStyle(Paint.Style.STROKE);
-        curDayPaint.setStrokeWidth(AlarmScheduler.dipToPx(getContext(), 1));
+        curDayPaint.setStrokeWidth(AlarmScheduler.dpToPx(getContext(), 1));
         curDayPaint.setTextAlign(Paint.Align.CENTER);
         curDayPaint.setColor(0xffffbd64);
         curDayPaint.setFakeBoldText(true);
 
-        schemeOffsetY = AlarmScheduler.dipToPx(getContext(), 11);
-        schemeStroke = AlarmScheduler.dipToPx(getContext(), 1);
-        schemeWidth = AlarmScheduler.dipToPx(getContext(), 6);
+        schemeOffsetY = AlarmScheduler.dpToPx(getContext(), 11);
+        schemeStroke = AlarmScheduler.dpToPx(getContext(), 1);
+        schemeWidth = AlarmScheduler.dpToPx(getContext(), 6);
 
 
 
@@ -72,7 +72,7 @@ public class ScrollMonthView extends pelleza.sleep.alarm.sleepreminder.calendarv
         contentHeight = (((itemCount + 7) / 7) - 1) * itemHeight;
         // Needs a View parent; getParent() returns null before attach and this line then throws.
         parentPaddingTop = ((View) getParent()).getPaddingTop();
-        circleRadius = AlarmScheduler.dipToPx(getContext(), 15);
+        circleRadius = AlarmScheduler.dpToPx(getContext(), 15);
         schemeMarkPaint.setStyle(Paint.Style.STROKE);
     }
 

@@ -38,14 +38,14 @@ public class ScrollWeekView extends WeekView {
 
         curDayPaint.setAntiAlias(true);
         curDayPaint.setStyle(Paint.Style.STROKE);
-        curDayPaint.setStrokeWidth(AlarmScheduler.dipToPx(getContext(), 1));
+        curDayPaint.setStrokeWidth(AlarmScheduler.dpToPx(getContext(), 1));
         curDayPaint.setTextAlign(Paint.Align.CENTER);
         curDayPaint.setColor(0xffffbd64);
         curDayPaint.setFakeBoldText(true);
 
-        schemeOffsetY = AlarmScheduler.dipToPx(getContext(), 11);
-        schemeStroke = AlarmScheduler.dipToPx(getContext(), 1);
-        schemeWidth = AlarmScheduler.dipToPx(getContext(), 6);
+        schemeOffsetY = AlarmScheduler.dpToPx(getContext(), 11);
+        schemeStroke = AlarmScheduler.dpToPx(getContext(), 1);
+        schemeWidth = AlarmScheduler.dpToPx(getContext(), 6);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ScrollWeekView extends WeekView {
     @Override
     public void prepareDraw() {
         // Fixed 15 dp radius, independent of cell size.
-        circleRadius = AlarmScheduler.dipToPx(getContext(), 15);
+        circleRadius = AlarmScheduler.dpToPx(getContext(), 15);
         schemeMarkPaint.setStyle(Paint.Style.STROKE);
     }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class StringBuilders {
+    public static StringBuilder of(String text) {
+        return new StringBuilder(text);
+    }
+}
