@@ -24,6 +24,11 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.bumptech.glide.Glide;
+
 import pelleza.sleep.alarm.sleepreminder.R;
 import pelleza.sleep.alarm.sleepreminder.activity.base.BaseActivity;
 import pelleza.sleep.alarm.sleepreminder.application.AlarmApplication;
@@ -41,9 +46,6 @@ import java.util.Locale;
 import unnamed.DefaultRingCompletionListener;
 import unnamed.DefaultRingErrorListener;
 import unnamed.AlarmScheduler;
-import unnamed.ImageLoader;
-import unnamed.NotificationBuilder;
-import unnamed.NotificationHelper;
 import unnamed.RingCompletionListener;
 import unnamed.RingErrorListener;
 import unnamed.RingPlayer;
@@ -65,7 +67,7 @@ public class AlarmOnTimeActivity extends BaseActivity {
     public DragOptView dragOptView;
     public ImageView gifImage;
 
-    public NotificationHelper notificationHelper;
+    public NotificationManagerCompat notificationHelper;
 
     /**
      * Cleared in onDestroy and read by the countdown thread once per loop pass, so that thread can
@@ -116,17 +118,13 @@ public class AlarmOnTimeActivity extends BaseActivity {
         // Null when the intent has no "event" extra; the notification cancel and ring playback
         // below are then skipped.
         event = (BaseEventBean) getIntent().getSerializableExtra("event");
-        notificationHelper = new NotificationHelper(this);
+        notificationHelper = NotificationManagerCompat.from(this);
         if (event != null) {
             // 取消该闹钟的通知
             int notificationId = (int) event.getId();
             // The event id, cast to int, is the notification id for this alarm, so this removes
             // the alarm's pending notification; scheduleNap reuses the same id.
-            notificationHelper.notificationManager.cancel(null, notificationId);
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-                notificationHelper.enqueueTask(new NotificationHelper.CancelTask(
-                        notificationHelper.context.getPackageName(), notificationId, null));
-            }
+            notificationHelper.cancel(notificationId);
         }
 
         dateDescView = findViewById(R.id.tv_date_desc);
@@ -193,7 +191,7 @@ public class AlarmOnTimeActivity extends BaseActivity {
                 finish();
             }
         });
-        ImageLoader.instance.with(this).load(
+        Glide.with(this).load(
                 Integer.valueOf(R.drawable.alarm_on_time_drag_gif)).into(gifImage);
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -327,14 +325,14 @@ public class AlarmOnTimeActivity extends BaseActivity {
         // Same id as the notification cancelled in onCreate, so the next ring of this alarm clears
         // this nap notice.
         int notificationId = (int) event.getId();
-        NotificationBuilder builder = new NotificationBuilder(this, null);
-        builder.contentIntent = canelIntent;
-        builder.notification.deleteIntent = canelIntent;
-        builder.contentTitle = NotificationBuilder.limitLength(event.getTitle());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, null);
+        builder.setContentIntent(canelIntent);
+        builder.setDeleteIntent(canelIntent);
+        builder.setContentTitle(event.getTitle());
         builder.setContentText(content.toString());
         String ticker = String.format("clock&alarm in nap");
-        builder.notification.tickerText = NotificationBuilder.limitLength(ticker);
-        builder.notification.icon = R.mipmap.ic_launcher;
+        builder.setTicker(ticker);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
         builder.setAutoCancel(true);
         builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);

@@ -9,16 +9,10 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 
-import androidx.constraintlayout.solver.widgets.ConstraintWidget;
-import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Placeholder;
+import androidx.customview.widget.ViewDragHelper;
 
 import pelleza.sleep.alarm.sleepreminder.R;
-import pelleza.sleep.alarm.sleepreminder.activity.AlarmOnTimeActivity;
-
-import unnamed.AlarmDragListener;
-import unnamed.DragHelper;
 
 /**
  * Alarm control whose handle (dragView) slides only horizontally, between a position centered over
@@ -52,7 +46,7 @@ public class DragOptView extends ConstraintLayout {
 
     public DragListener dragListener;
 
-    public final DragHelper dragHelper = DragHelper.create(this, 1f, new DragCallback());
+    public final ViewDragHelper dragHelper = ViewDragHelper.create(this, 1f, new DragCallback());
 
     public boolean touchedEdge;
 
@@ -60,6 +54,9 @@ public class DragOptView extends ConstraintLayout {
     //region Setup
 
     public interface DragListener {
+        void turnOff();
+
+        void napOff();
     }
 
     public DragOptView(Context context, AttributeSet attrs) {
@@ -116,39 +113,7 @@ public class DragOptView extends ConstraintLayout {
         // Children are placed only on the first pass. Later layout requests leave the dragged
         // handle where it is, and the recorded bounds are never refreshed after a size change.
         if (!laidOut) {
-            final int widgetsCount = getChildCount();
-            final boolean isInEditMode = isInEditMode();
-            for (int i = 0; i < widgetsCount; i++) {
-                final View child = getChildAt(i);
-                final LayoutParams params = (LayoutParams) child.getLayoutParams();
-                final ConstraintWidget widget = params.ka;
-                if (child.getVisibility() == GONE && !params.X && !params.Y && !isInEditMode) {
-                    continue;
-                }
-                if (params.Z) {
-                    continue;
-                }
-                int l2 = widget.f();
-                int t2 = widget.g();
-                int r2 = l2 + widget.o();
-                int b2 = t2 + widget.h();
-                child.layout(l2, t2, r2, b2);
-                if (child instanceof Placeholder) {
-                    Placeholder holder = (Placeholder) child;
-                    View content = holder.getContent();
-                    if (content != null) {
-                        content.setVisibility(VISIBLE);
-                        content.layout(l2, t2, r2, b2);
-                    }
-                }
-            }
-            int helperCount = b.size();
-            if (helperCount > 0) {
-                for (int i = 0; i < helperCount; i++) {
-                    ConstraintHelper helper = b.get(i);
-                    helper.a(this);
-                }
-            }
+            super.onLayout(changed, left, top, right, bottom);
 
             dragOrigin.x = dragView.getLeft();
             dragOrigin.y = dragView.getTop();
@@ -193,7 +158,7 @@ public class DragOptView extends ConstraintLayout {
     /**
      * Drag callback class for the drag helper
      */
-    class DragCallback extends DragHelper.Callback {
+    class DragCallback extends ViewDragHelper.Callback {
 
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
@@ -206,7 +171,7 @@ public class DragOptView extends ConstraintLayout {
         }
 
         @Override
-        public int clampHorizontal(View child, int x, int dx) {
+        public int clampViewPositionHorizontal(View child, int x, int dx) {
             // Whichever axis moves first locks the other for the rest of the gesture. A locked
             // axis returns the handle's current position.
             if (horizontalDragLocked) return dragView.getLeft();
@@ -216,7 +181,7 @@ public class DragOptView extends ConstraintLayout {
         }
 
         @Override
-        public int clampVertical(View child, int y, int dy) {
+        public int clampViewPositionVertical(View child, int y, int dy) {
             if (verticalDragLocked) return dragView.getTop();
             if (Math.abs(dy) > 0) horizontalDragLocked = true;
 
@@ -234,12 +199,9 @@ public class DragOptView extends ConstraintLayout {
                 // dragOrigin.
                 if (draggedX <= 50) {
                     if (dragListener != null) {
-                        // The listener must be an AlarmDragListener, or the cast throws
-                        // ClassCastException. With no listener the release does nothing and the
-                        // handle stays where it was dropped.
-                        AlarmDragListener alarmDragListener = (AlarmDragListener) dragListener;
-                        AlarmOnTimeActivity.triggerNap(alarmDragListener.activity);
-                        alarmDragListener.activity.finish();
+                        // With no listener the release does nothing and the handle stays where it
+                        // was dropped.
+                        dragListener.napOff();
                     }
                 } else if (draggedX < maxX - 50) {
                     dragBgView.startAnimation(shakeAnimation);
@@ -247,8 +209,7 @@ public class DragOptView extends ConstraintLayout {
                     invalidate();
                 } else {
                     if (dragListener != null) {
-                        AlarmDragListener alarmDragListener = (AlarmDragListener) dragListener;
-                        alarmDragListener.activity.finish();
+                        dragListener.turnOff();
                     }
                 }
             }
