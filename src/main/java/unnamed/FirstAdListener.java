@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+
+import pelleza.sleep.alarm.sleepreminder.MainActivity;
+
+/**
+ * Listener of the entry screen's first interstitial. The timer decides when it shows, so only
+ * the dismissal needs handling.
+ */
+public class FirstAdListener implements InterstitialAdListener {
+    public MainActivity activity;
+
+    public FirstAdListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onInterstitialDisplayed(Ad ad) {
+    }
+
+    /**
+     * Frees the ad that was shown. The dismissed ad itself is destroyed, not
+     * getFirstInterstitial(activity): the resume after the ad closes may already have put a new
+     * ad in that field.
+     */
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+        ad.destroy();
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
+}
