@@ -7,8 +7,8 @@ import com.facebook.ads.InterstitialAdListener;
 import pelleza.sleep.alarm.sleepreminder.MainActivity;
 
 /**
- * Listener of the entry screen's first interstitial. The timer decides when it shows, so only
- * the dismissal needs handling.
+ * Listener of the entry screen's interstitials. The timers decide when they show, so only the
+ * dismissal needs handling.
  */
 public class FirstAdListener implements InterstitialAdListener {
     public MainActivity activity;
@@ -22,9 +22,8 @@ public class FirstAdListener implements InterstitialAdListener {
     }
 
     /**
-     * Frees the ad that was shown. The dismissed ad itself is destroyed, not
-     * getFirstInterstitial(activity): the resume after the ad closes may already have put a new
-     * ad in that field.
+     * Frees the ad that was shown. The dismissed ad itself is destroyed, not the activity's field:
+     * the resume after the ad closes may already have put a new ad there.
      */
     @Override
     public void onInterstitialDismissed(Ad ad) {
