@@ -15,7 +15,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import pelleza.sleep.alarm.sleepreminder.R;
@@ -26,11 +29,8 @@ import pelleza.sleep.alarm.sleepreminder.view.CustomViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import unnamed.BaseFragmentPagerAdapter;
 import unnamed.ClockFragment;
-import unnamed.PermissionUtils;
 import unnamed.SceneFragment;
-import unnamed.SupportFragmentManager;
 
 /**
  * MainActivity界面
@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity {
         // Runtime permission requests exist only from M; older versions grant permissions at
         // install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (PermissionUtils.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CALENDAR)
+            if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CALENDAR)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 is handled in onRequestPermissionsResult, which turns calendar
                 // sync off on denial.
@@ -102,9 +102,9 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Page 2 is the scene page (see getItem). Calendar access is asked for again only
+                // Page 1 is the calendar page (see getItem). Calendar access is asked for again only
                 // when calendar sync is on and read access is missing.
-                if (position == 2) {
+                if (position == 1) {
                     if(AlarmApplication.syncCalendar && getPackageManager().checkPermission(Manifest.permission.READ_CALENDAR, getPackageName())
                             != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.READ_CALENDAR,
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity {
         // setupWithViewPager builds one tab per adapter page, so the adapter must be set first.
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
             case 1: {
                 // Rechecks the actual permission state instead of reading grantResults; a denial
                 // also switches calendar sync off.
-                if (PermissionUtils.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CALENDAR)
+                if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_CALENDAR)
                         != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "permission denied", Toast.LENGTH_SHORT).show();
                     AlarmApplication.syncCalendar = false;
@@ -180,10 +180,10 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    static class MainPagerAdapter extends BaseFragmentPagerAdapter {
+    static class MainPagerAdapter extends FragmentPagerAdapter {
         public Context context;
 
-        public MainPagerAdapter(Context context, SupportFragmentManager fm) {
+        public MainPagerAdapter(Context context, FragmentManager fm) {
             super(fm);
             this.context = context;
         }

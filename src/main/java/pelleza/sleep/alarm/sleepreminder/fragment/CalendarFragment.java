@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import pelleza.sleep.alarm.sleepreminder.R;
 import pelleza.sleep.alarm.sleepreminder.adapter.AlarmRecyclerViewAdapter;
@@ -31,7 +32,6 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import unnamed.CalendarSelectListener;
-import unnamed.CustomItemAnimator;
 import unnamed.DateFormats;
 import unnamed.DatePickListener;
 import unnamed.EventChangeListener;
@@ -82,7 +82,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
 
         recyclerView = view.findViewById(R.id.recycler_calendar_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        ((CustomItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter = new AlarmRecyclerViewAdapter(getContext(), eventList, 0);
         recyclerView.setAdapter(adapter);
 
@@ -264,8 +264,9 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The arrows and the today button move calendarView. The date text opens a picker seeded from
-     * the view; getCurMonth is 1 based, hence the minus one for DatePickerDialog.
+     * The arrows and the today button move calendarView. The date text opens a picker seeded with
+     * today's year, month and day from the view; getCurMonth is 1 based, hence the minus one for
+     * DatePickerDialog.
      */
     @Override
     public void onClick(View v) {
@@ -284,7 +285,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
                         AlertDialog.THEME_HOLO_LIGHT, new DatePickListener(this),
                         calendarView.getCurYear(),
                         calendarView.getCurMonth() - 1,
-                        calendarView.getCurMonth());
+                        calendarView.getCurDay());
                 datePickerDialog.show();
                 break;
         }
