@@ -12,13 +12,13 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 
 import pelleza.sleep.alarm.sleepreminder.R;
 import pelleza.sleep.alarm.sleepreminder.activity.base.BaseActivity;
 import pelleza.sleep.alarm.sleepreminder.application.AlarmApplication;
 
 import unnamed.AssetUtils;
-import unnamed.PermissionUtils;
 
 /**
  * Control values are written back only in onPause, not when each control changes.
@@ -131,7 +131,7 @@ public class SettingActivity extends BaseActivity {
         switch (requestCode) {
             case 1: {
                 // Only reports a denial; unlike MainActivity, it leaves calendar sync unchanged.
-                if (PermissionUtils.checkSelfPermission(SettingActivity.this, Manifest.permission.READ_CALENDAR)
+                if (ContextCompat.checkSelfPermission(SettingActivity.this, Manifest.permission.READ_CALENDAR)
                         != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "permission denied", Toast.LENGTH_SHORT).show();
                 }
