@@ -102,8 +102,8 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Page 1 is the calendar page (see getItem). Calendar access is asked for again only
-                // when calendar sync is on and read access is missing.
+                // Page 1 is the calendar page (see getItem). Calendar access is asked for again
+                // only when calendar sync is on and read access is missing.
                 if (position == 1) {
                     if(AlarmApplication.syncCalendar && getPackageManager().checkPermission(Manifest.permission.READ_CALENDAR, getPackageName())
                             != PackageManager.PERMISSION_GRANTED) {
