@@ -12,16 +12,16 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 
 import pelleza.sleep.alarm.sleepreminder.R;
 import pelleza.sleep.alarm.sleepreminder.activity.base.BaseActivity;
 import pelleza.sleep.alarm.sleepreminder.application.AlarmApplication;
 
 import unnamed.AssetUtils;
-import unnamed.PermissionUtils;
 
 /**
- * Control values are written back only in onPause, not when each control changes.
+ * Each control applies to the running app as it changes; onPause saves the values to "config".
  */
 public class SettingActivity extends BaseActivity {
     public SeekBar volumeSeekBar;
@@ -59,7 +59,7 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                seekBar.getProgress();
+                AlarmApplication.volume = seekBar.getProgress();
             }
         });
 
@@ -68,7 +68,7 @@ public class SettingActivity extends BaseActivity {
         vibrationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-
+                AlarmApplication.vibration = isChecked;
             }
         });
         format12Switch = findViewById(R.id.switch_format12);
@@ -92,6 +92,8 @@ public class SettingActivity extends BaseActivity {
         format24Switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                // The 12-hour switch reaches here too, as it flips this one.
+                AlarmApplication.format24Hour = isChecked;
                 if (isChecked) {
                     format12Switch.setChecked(false);
                 } else {
@@ -131,7 +133,7 @@ public class SettingActivity extends BaseActivity {
         switch (requestCode) {
             case 1: {
                 // Only reports a denial; unlike MainActivity, it leaves calendar sync unchanged.
-                if (PermissionUtils.checkSelfPermission(SettingActivity.this, Manifest.permission.READ_CALENDAR)
+                if (ContextCompat.checkSelfPermission(SettingActivity.this, Manifest.permission.READ_CALENDAR)
                         != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "permission denied", Toast.LENGTH_SHORT).show();
                 }
