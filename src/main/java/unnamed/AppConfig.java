@@ -3,6 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
 /**
  * Links and flags of the splash, start and exit screens, and the server addresses they use.
  * The app-list JSON replaces the links it carries.
@@ -44,5 +49,20 @@ public class AppConfig {
 
     public static void putBoolean(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).apply();
+    }
+
+    /**
+     * GETs the app list from appListUrl: its body, or null when the server can't be reached.
+     */
+    public static String fetchAppList() {
+        try {
+            InputStream in = new URL(appListUrl).openStream();
+            Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A");
+            String body = scanner.hasNext() ? scanner.next() : "";
+            in.close();
+            return body;
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

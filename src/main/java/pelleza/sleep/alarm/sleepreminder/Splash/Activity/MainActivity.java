@@ -15,6 +15,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,11 +34,9 @@ import org.json.JSONObject;
 import unnamed.AdRequest;
 import unnamed.InterstitialHelper;
 import unnamed.AppListUpdater;
-import unnamed.PermissionRequester;
 import unnamed.FallbackTask;
 import unnamed.MainFullScreenListener;
 import unnamed.MainAppAdapter;
-import unnamed.PermissionChecker;
 import unnamed.AppConfig;
 import unnamed.PrefHelper;
 import unnamed.RegistrationTask;
@@ -77,13 +77,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // On API 23 and above, all three permissions are requested together if any one is
             // missing, with request code 10.
-            if (PermissionChecker.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED ||
-                    PermissionChecker.checkSelfPermission(getApplicationContext(), Manifest.permission
+                    ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission
                             .WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                    PermissionChecker.checkSelfPermission(getApplicationContext(), Manifest.permission
+                    ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission
                             .CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(MainActivity.this, new String[]{
+                ActivityCompat.requestPermissions(MainActivity.this, new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA
