@@ -26,7 +26,6 @@ import pelleza.sleep.alarm.sleepreminder.Splash.Activity.StartBtnActivity;
 import server.AppListServer;
 import unnamed.AppConfig;
 
-// Starts BackActivity directly: StartBtnActivity is another job's and only its Back opens this.
 @RunWith(RobolectricTestRunner.class)
 public class BackActivityTest {
     AppListServer server;
@@ -44,10 +43,14 @@ public class BackActivityTest {
         server.stop();
     }
 
-    // Waits for the background fetch and the adapter it installs on the UI thread.
+    // Opened by the start screen's Back; waits for both screens' background fetches and the
+    // adapters they install on the UI thread.
     static BackActivity openWithApps() throws InterruptedException {
-        BackActivity activity = Robolectric.buildActivity(BackActivity.class).setup().get();
-        for (int i = 0; i < 250 && activity.lv_More_Apps.getAdapter() == null; i++) {
+        StartBtnActivity start = Robolectric.buildActivity(StartBtnActivity.class).setup().get();
+        start.onBackPressed();
+        BackActivity activity = Robolectric.buildActivity(BackActivity.class,
+                shadowOf(start).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 250 && (activity.lv_More_Apps.getAdapter() == null || start.grid_More_Apps.getAdapter() == null); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -63,6 +66,7 @@ public class BackActivityTest {
     @Test
     public void gridShowsFetchedAppsAndReopensFromCache() throws Exception {
         BackActivity activity = openWithApps();
+        int fetches = server.appListRequests;
         assertEquals(3, activity.lv_More_Apps.getAdapter().getItemCount());
         View first = activity.lv_More_Apps.getChildAt(0);
         assertEquals("Night Light", ((TextView) first.findViewById(R.id.tv_app_name)).getText().toString());
@@ -73,7 +77,7 @@ public class BackActivityTest {
         // Reopened within six hours: the grid comes from the cache without a second fetch.
         BackActivity again = Robolectric.buildActivity(BackActivity.class).setup().get();
         assertEquals(3, again.lv_More_Apps.getAdapter().getItemCount());
-        assertEquals(1, server.appListRequests);
+        assertEquals(fetches, server.appListRequests);
     }
 
     @Test
