@@ -1,19 +1,11 @@
 package unnamed;
 
-import android.media.MediaPlayer;
-
 /**
- * The default ring loops; should it still complete, it starts again.
+ * The default ringtone's completion listener: it restarts the ring just as the chosen ring's does.
  */
-public class DefaultRingCompletionListener implements MediaPlayer.OnCompletionListener {
-    public RingPlayer ringPlayer;
+public class DefaultRingCompletionListener extends RingCompletionListener {
 
     public DefaultRingCompletionListener(RingPlayer ringPlayer) {
-        this.ringPlayer = ringPlayer;
-    }
-
-    @Override
-    public void onCompletion(MediaPlayer mp) {
-        mp.start();
+        super(ringPlayer);
     }
 }
