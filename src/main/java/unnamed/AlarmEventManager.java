@@ -192,8 +192,10 @@ public class AlarmEventManager {
 
     /**
      * An alarm that is on rings at its next time; one that is off has its pending ring removed.
+     * A pending nap (request code -id) carries the old copy of the alarm, so it is dropped either way.
      */
     public static void scheduleOrCancel(AlarmEventBean alarmEvent) {
+        AlarmScheduler.cancel(-(int) alarmEvent.getId());
         if (alarmEvent.isOnOff()) {
             AlarmScheduler.schedule(alarmEvent);
         } else {

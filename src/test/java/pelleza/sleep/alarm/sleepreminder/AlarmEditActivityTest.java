@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.PendingIntent;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,6 +31,8 @@ import java.util.List;
 import pelleza.sleep.alarm.sleepreminder.activity.AlarmEditActivity;
 import pelleza.sleep.alarm.sleepreminder.application.AlarmApplication;
 import pelleza.sleep.alarm.sleepreminder.bean.AlarmEventBean;
+import pelleza.sleep.alarm.sleepreminder.receiver.AlarmClockBroadcast;
+import pelleza.sleep.alarm.sleepreminder.service.AlarmOnTimeService;
 import unnamed.AlarmEventManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,12 +66,11 @@ public class AlarmEditActivityTest {
     public void newPresetAlarmSavesChosenSnoozeAndWeekdays() {
         AlarmEditActivity activity = open("type", 2);
         activity.findViewById(R.id.cl_edit_put_off).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        RecyclerView rows = (RecyclerView) content.getChildAt(0);
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        choose(1);
         assertEquals("15 minutes", activity.putOffTimeText.getText().toString());
+        activity.findViewById(R.id.cl_edit_remind_mode).performClick();
+        choose(1);
+        assertEquals("Notification bar", activity.remindModeText.getText().toString());
 
         activity.findViewById(R.id.tv_weekend).performClick();
         assertEquals("6,0", activity.weekBar.getWeeksStr());
@@ -87,6 +91,22 @@ public class AlarmEditActivityTest {
         assertEquals("0,3,6", alarm.weeks);
         assertEquals("SUN,WED,SAT", alarm.repeat);
         assertTrue(alarm.onOff);
+        assertEquals(1, alarm.remindMode);
+
+        // The saved alarm fires into the notification-bar service.
+        Application app = RuntimeEnvironment.getApplication();
+        PendingIntent operation = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation;
+        new AlarmClockBroadcast().onReceive(app, shadowOf(operation).getSavedIntent());
+        assertEquals(AlarmOnTimeService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** Taps a row of the open single-choice dialog. */
+    static void choose(int row) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        RecyclerView rows = (RecyclerView) content.getChildAt(0);
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -219,8 +219,10 @@ public class AlarmRingTest {
     }
 
     @Test
-    public void countdownReachingItsEndNaps() throws Exception {
-        AlarmOnTimeActivity screen = ring(event(7, 0, 1)).get();
+    public void countdownReachingItsEndNapsUntilTheAlarmIsSwitchedOff() throws Exception {
+        AlarmEventBean e = event(7, 0, 1);
+        AlarmEventManager.getInstance(app).addEvent(e);
+        AlarmOnTimeActivity screen = ring(e).get();
         // The screen's own CountdownTask would take 180 real seconds, so a second one starts at 179
         // and runs its last one-second tick here.
         Class<?> task = Class.forName(AlarmOnTimeActivity.class.getName() + "$CountdownTask");
@@ -234,8 +236,14 @@ public class AlarmRingTest {
         countdown.run();
 
         assertTrue(screen.isFinishing());
-        assertTrue(alarmWithCode(-7).triggerAtTime > System.currentTimeMillis() + 14 * 60000L);
-        assertTrue(notification(7).extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains(" 15 minutes"));
+        int id = (int) e.id;
+        assertTrue(alarmWithCode(-id).triggerAtTime > System.currentTimeMillis() + 14 * 60000L);
+        assertTrue(notification(id).extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains(" 15 minutes"));
+
+        // Switched off during the nap: neither the alarm nor its nap is left to ring.
+        e.onOff = false;
+        AlarmEventManager.getInstance(app).updateEvent(e, false);
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -59,6 +60,10 @@ public class CalendarFragmentTest {
     public static class CalendarProvider extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            // As the system's provider does, it refuses a caller without calendar access.
+            if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("READ_CALENDAR");
+            }
             MatrixCursor cursor = new MatrixCursor(projection);
             if (uri.getPath().contains("events")) {
                 for (Object[] row : new Object[][]{{1L, "Dentist", at(day1)}, {2L, "Meeting", at(20)}}) {
@@ -150,6 +155,20 @@ public class CalendarFragmentTest {
         fragment.emptyView.performClick();
         assertEquals(AlarmEditActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eventsShowOnceAccessIsGranted() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CALENDAR);
+        open();
+        assertTrue(fragment.calendarView.schemeDates.isEmpty());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_CALENDAR}, new int[]{PackageManager.PERMISSION_GRANTED});
+        load();
+        assertTrue(fragment.calendarView.schemeDates.containsKey(key(at(day1))));
+        tap(day1);
+        assertEquals("Dentist", fragment.eventList.get(0).getTitle());
     }
 
     @Test

@@ -29,6 +29,7 @@ import pelleza.sleep.alarm.sleepreminder.view.CustomViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import unnamed.AlarmEventManager;
 import unnamed.ClockFragment;
 import unnamed.SceneFragment;
 
@@ -172,6 +173,15 @@ public class MainActivity extends BaseActivity {
                         != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "permission denied", Toast.LENGTH_SHORT).show();
                     AlarmApplication.syncCalendar = false;
+                } else {
+                    // Months read before the grant hold no calendar events: forget them, and the
+                    // open calendar page reads its month again.
+                    AlarmEventManager manager = AlarmEventManager.getInstance(this);
+                    manager.monthLoadStates.clear();
+                    manager.monthEventMaps.clear();
+                    for (AlarmEventManager.Listener listener : manager.eventChangeListeners) {
+                        listener.onEventsChanged();
+                    }
                 }
                 break;
             }
