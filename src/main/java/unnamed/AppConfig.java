@@ -17,8 +17,7 @@ public class AppConfig {
     public static String registerUrl = "http://apps.example/register";
 
     public static String appLink = "market://details?id=pelleza.sleep.alarm.sleepreminder";
-    public static String acLink = "market://search?q=alarm%20clock";
-    public static String moreAppsLink = acLink;
+    public static String moreAppsLink = "market://search?q=alarm%20clock";
     public static String privacyLink = "about:blank";
     public static String shareText = "Wake up and sleep on time with this alarm clock.";
 

@@ -1,12 +1,15 @@
 package pelleza.sleep.alarm.sleepreminder.Splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -69,7 +72,11 @@ public class BackActivityTest {
         int fetches = server.appListRequests;
         assertEquals(3, activity.lv_More_Apps.getAdapter().getItemCount());
         View first = activity.lv_More_Apps.getChildAt(0);
-        assertEquals("Night Light", ((TextView) first.findViewById(R.id.tv_app_name)).getText().toString());
+        TextView name = first.findViewById(R.id.tv_app_name);
+        assertEquals("Night Light", name.getText().toString());
+        // Readable: the names are not drawn in the screen's own colour.
+        View screen = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertNotEquals(((ColorDrawable) screen.getBackground()).getColor(), name.getCurrentTextColor());
         first.performClick();
         assertEquals("market://details?id=example.nightlight",
                 shadowOf(activity).getNextStartedActivity().getData().toString());

@@ -51,6 +51,7 @@ public class SplashScreensTest {
         server = AppListServer.start();
         AppConfig.appListUrl = server.url("/apps");
         AppConfig.registerUrl = server.url("/register");
+        AppConfig.moreAppsLink = "market://search?q=alarm%20clock";
         cache = PrefHelper.getInstance(RuntimeEnvironment.getApplication());
     }
 
@@ -80,6 +81,8 @@ public class SplashScreensTest {
         assertEquals(new String(Files.readAllBytes(server.dataFile), "UTF-8"), cache.getString("splash1_json"));
         assertNotEquals("", cache.getString("time_of_get_app_splash"));
         assertEquals(3, grid.getAdapter().getItemCount());
+        // The start screen's More opens the "ac_link" of the list this screen fetched.
+        assertEquals("market://search?q=example%20apps", AppConfig.moreAppsLink);
         Intent ask = shadowOf(launch).getNextStartedActivity();
         assertTrue(Arrays.asList(ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")).contains(Manifest.permission.CAMERA));
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -97,7 +100,7 @@ public class SplashScreensTest {
         assertEquals(1, again.fullScreenAd.shownCount);
         assertEquals(StartBtnActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, server.appListRequests);
-        assertEquals("[Sleep Reminder]", server.registrations.toString());
+        assertEquals("[Alarm Clock]", server.registrations.toString());
     }
 
     @Test
@@ -123,6 +126,8 @@ public class SplashScreensTest {
         assertEquals(3, waitForAdapter(start.grid_More_Apps).getAdapter().getItemCount());
         assertEquals(2, server.appListRequests);
 
+        start.more.performClick();
+        assertEquals("market://search?q=example%20apps", shadowOf(start).getNextStartedActivity().getDataString());
         start.privacy.performClick();
         WebActivity web = next(start);
         assertEquals("http://127.0.0.1/privacy.html", shadowOf(web.wvPrivacyPolicy).getLastLoadedUrl());

@@ -282,7 +282,7 @@ public class BackActivity extends AppCompatActivity {
                 // optString returns "" for absent keys, so the empty check keeps a missing link
                 // from overwriting the current one.
                 if (jsonObject.optString("ac_link") != null && !TextUtils.isEmpty(jsonObject.optString("ac_link"))) {
-                    AppConfig.acLink = jsonObject.optString("ac_link");
+                    AppConfig.moreAppsLink = jsonObject.optString("ac_link");
                 }
                 if (jsonObject.optString("privacy_link") != null && !TextUtils.isEmpty(jsonObject.optString("privacy_link"))) {
                     AppConfig.privacyLink = jsonObject.optString("privacy_link");

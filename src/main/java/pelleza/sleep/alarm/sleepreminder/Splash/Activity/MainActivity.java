@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // optString yields "" for absent keys, so an empty value never replaces the
                 // current link.
                 if (jsonObject.optString("ac_link") != null && !TextUtils.isEmpty(jsonObject.optString("ac_link"))) {
-                    AppConfig.acLink = jsonObject.optString("ac_link");
+                    AppConfig.moreAppsLink = jsonObject.optString("ac_link");
                 }
                 if (jsonObject.optString("privacy_link") != null && !TextUtils.isEmpty(jsonObject.optString("privacy_link"))) {
                     AppConfig.privacyLink = jsonObject.optString("privacy_link");
