@@ -266,6 +266,15 @@ public class AlarmEventManager {
         return hasMonth;
     }
 
+    /**
+     * Listeners touch views, so this runs on the main thread.
+     */
+    public void notifyListeners() {
+        for (Listener listener : eventChangeListeners) {
+            listener.onEventsChanged();
+        }
+    }
+
     public interface Listener {
         void onEventsChanged();
     }
@@ -305,9 +314,7 @@ public class AlarmEventManager {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    for (Listener listener : eventChangeListeners) {
-                        listener.onEventsChanged();
-                    }
+                    notifyListeners();
                 }
             });
         }

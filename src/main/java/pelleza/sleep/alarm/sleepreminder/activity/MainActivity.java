@@ -179,9 +179,7 @@ public class MainActivity extends BaseActivity {
                     AlarmEventManager manager = AlarmEventManager.getInstance(this);
                     manager.monthLoadStates.clear();
                     manager.monthEventMaps.clear();
-                    for (AlarmEventManager.Listener listener : manager.eventChangeListeners) {
-                        listener.onEventsChanged();
-                    }
+                    manager.notifyListeners();
                 }
                 break;
             }
