@@ -182,13 +182,14 @@ public class MainActivity extends BaseActivity {
 
     }
     /**
-     * Each resume builds new interstitials, replacing the previous fields, and posts both timer
-     * tasks for 3 * 1000 = 3000 ms later.
+     * Each resume builds new interstitials, destroying and replacing the previous ones, and posts
+     * both timer tasks for 3 * 1000 = 3000 ms later.
      */
     @Override
     public void onResume() {
         super.onResume();
 
+        destroyInterstitials();
         firstInterstitial = new InterstitialAd(this,
                 getResources().getString(R.string.fb_interstitial1));
         firstInterstitial.setAdListener(new FirstAdListener(this));
@@ -203,6 +204,31 @@ public class MainActivity extends BaseActivity {
 
         secondAdHandler.postDelayed(secondAdTask, 3 * 1000);
 
+    }
+
+    /**
+     * The timers of the last resume are taken back; the next resume posts them again.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        firstAdHandler.removeCallbacks(firstAdTask);
+        secondAdHandler.removeCallbacks(secondAdTask);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        destroyInterstitials();
+    }
+
+    public void destroyInterstitials() {
+        if (firstInterstitial != null) {
+            firstInterstitial.destroy();
+        }
+        if (secondInterstitial != null) {
+            secondInterstitial.destroy();
+        }
     }
 
     public void prepareAds() {

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -114,6 +115,23 @@ public class BackActivityTest {
         click(exit, R.id.btn_exit);
         assertTrue(activity.isFinishing());
         assertTrue(!exit.isShowing());
+    }
+
+    @Test
+    public void backAfterRatingOrRemindLaterStillGivesThePrompt() throws Exception {
+        for (int answer : new int[]{R.id.rate, R.id.remindlater}) {
+            AppConfig.putInt(RuntimeEnvironment.getApplication(), "dialog_count", 1);
+            AppConfig.rateDialogEnabled = true;
+            BackActivity activity = Robolectric.buildActivity(BackActivity.class).setup().get();
+            activity.onBackPressed();
+            click(ShadowDialog.getLatestDialog(), answer);
+            activity.onBackPressed();
+            // The prompt's No goes back to the start screen, whose Back opens the exit screen again.
+            activity.findViewById(R.id.txtNo).performClick();
+            BackActivity again = Robolectric.buildActivity(BackActivity.class).setup().get();
+            again.onBackPressed();
+            assertEquals(View.VISIBLE, again.findViewById(R.id.exit_dialog).getVisibility());
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package pelleza.sleep.alarm.sleepreminder.Splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,6 +134,22 @@ public class SplashScreensTest {
         assertEquals("http://127.0.0.1/privacy.html", shadowOf(web.wvPrivacyPolicy).getLastLoadedUrl());
         start.start.performClick();
         assertEquals("pelleza.sleep.alarm.sleepreminder.MainActivity", shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+
+        // Share writes its image to the gallery: read access alone asks for write access first.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        start.share.performClick();
+        Intent ask = shadowOf(start).getNextStartedActivity();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        start.share.performClick();
+        Intent chooser = shadowOf(start).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertNotNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // A mail link on the privacy page, with no app for it, leaves the page open.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web.wvPrivacyPolicy).getWebViewClient().shouldOverrideUrlLoading(web.wvPrivacyPolicy, "mailto:team@example.com"));
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

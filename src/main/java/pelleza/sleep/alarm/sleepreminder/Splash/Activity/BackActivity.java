@@ -169,13 +169,16 @@ public class BackActivity extends AppCompatActivity {
         } else {
             dialogCount = AppConfig.getInt(this, "dialog_count");
             String ss = "onCreate: pref" + dialogCount;
-            // The rate dialog appears only at count 1. After a rating, each press advances the
-            // count and 6 wraps to 1, so it returns every fifth press.
-            if (dialogCount == 1) {
+            // The rate dialog appears only at count 1, while it is enabled. After a rating, each
+            // press advances the count and 6 wraps to 1, so it returns every fifth press; the
+            // presses between, and all of them after "remind later", give the exit prompt.
+            if (dialogCount == 1 && AppConfig.rateDialogEnabled) {
                 // Avoids opening a dialog on an activity that is going away.
                 if (!isFinishing()) {
                     showRateDialog();
                 }
+            } else {
+                showExitPrompt();
             }
             if (AppConfig.getBoolean(this, "isRated")) {
                 dialogCount++;
