@@ -117,9 +117,12 @@ public class AlarmEditActivityTest {
         bean.start_hour = 8;
         bean.weeks = "1,2,3,4,5";
         bean.onOff = true;
+        bean.ringName = "Birds";
+        bean.ringUrl = "file:///sdcard/birds.mp3";
         AlarmEventManager.getInstance(RuntimeEnvironment.getApplication()).addEvent(bean);
 
         AlarmEditActivity activity = open("eventBean", bean);
+        assertEquals("Birds", activity.ringNameText.getText().toString());
         activity.titleEdit.setText("LATER");
         activity.findViewById(R.id.tv_edit_save).performClick();
         assertTrue(activity.isFinishing());
@@ -127,6 +130,8 @@ public class AlarmEditActivityTest {
         assertEquals(1, alarms.size());
         assertEquals(bean.id, alarms.get(0).id);
         assertEquals("LATER", alarms.get(0).title);
+        assertEquals("Birds", alarms.get(0).ringName);
+        assertEquals("file:///sdcard/birds.mp3", alarms.get(0).ringUrl);
 
         activity = open("eventBean", alarms.get(0));
         activity.findViewById(R.id.cl_edit_delete).performClick();

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -199,6 +200,7 @@ public class AlarmRingTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void dragToSnoozeEndSetsNapAndNotifiesItsMinutes() {
         int[] minutes = {5, 15, 30};
         for (int interval = 0; interval < 3; interval++) {
@@ -216,6 +218,16 @@ public class AlarmRingTest {
             assertEquals("The next bell rings " + minutes[interval] + " minutes later, click to close.",
                     notification(20 + interval).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         }
+    }
+
+    @Test
+    public void screenWithoutAnEventOpensAndItsNapDragOnlyCloses() {
+        AlarmOnTimeActivity screen = Robolectric.buildActivity(AlarmOnTimeActivity.class).setup().get();
+        screens.add(screen);
+        assertEquals("", screen.nameView.getText().toString());
+        drag(screen, 0);
+        assertTrue(screen.isFinishing());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
     @Test

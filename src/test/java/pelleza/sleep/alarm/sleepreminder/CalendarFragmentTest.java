@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import pelleza.sleep.alarm.sleepreminder.activity.AlarmEditActivity;
@@ -46,6 +47,7 @@ public class CalendarFragmentTest {
     static Calendar now = Calendar.getInstance();
     // The first event's weekday differs from today's, so both alarms next ring on the same date.
     static int day1 = now.get(Calendar.DAY_OF_WEEK) == at(10).get(Calendar.DAY_OF_WEEK) ? 11 : 10;
+    ActivityController<MainActivity> controller;
     MainActivity activity;
     CalendarFragment fragment;
 
@@ -93,7 +95,8 @@ public class CalendarFragmentTest {
     }
 
     void open() throws InterruptedException {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         activity.viewPager.setCurrentItem(1);
         fragment = (CalendarFragment) activity.getSupportFragmentManager().getFragments().get(1);
         load();
@@ -155,6 +158,19 @@ public class CalendarFragmentTest {
         fragment.emptyView.performClick();
         assertEquals(AlarmEditActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pageMadeAgainKeepsOneListenerAndWaitsForItsViewToRefresh() throws InterruptedException {
+        open();
+        activity = controller.recreate().get();
+        assertEquals(1, AlarmEventManager.instance.eventChangeListeners.size());
+
+        // A pager may mark a page visible before its view exists; it refreshes once resumed.
+        CalendarFragment page = new CalendarFragment();
+        page.setUserVisibleHint(true);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertEquals(View.VISIBLE, page.emptyView.getVisibility());
     }
 
     @Test

@@ -289,7 +289,10 @@ public class AlarmEditActivity extends BaseActivity {
         //ring
         ringNameText = (TextView) findViewById(R.id.tv_ring_name);
         String ringName = eventBean.getRingName();
-        ringName = "default";
+        if (TextUtils.isEmpty(ringName)) {
+            ringName = "default";
+        }
+        ringUrl = eventBean.getRingUrl();
 
         ringNameText.setText(ringName);
 

@@ -115,8 +115,8 @@ public class AlarmOnTimeActivity extends BaseActivity {
             ex.printStackTrace();
         }
 
-        // Null when the intent has no "event" extra; the notification cancel and ring playback
-        // below are then skipped.
+        // Null when the intent has no "event" extra; the notification cancel, the title and tag,
+        // the ring playback and the nap below are then skipped, and the custom background shows.
         event = (BaseEventBean) getIntent().getSerializableExtra("event");
         notificationHelper = NotificationManagerCompat.from(this);
         if (event != null) {
@@ -139,7 +139,7 @@ public class AlarmOnTimeActivity extends BaseActivity {
 
         // 背景资源
         // 根据type设置背景
-        int eventType = event.getType();
+        int eventType = event != null ? event.getType() : -1;
         // Type -1 and every unlisted type share the custom background.
         if (eventType == -1) {
             bgView.setBackgroundResource(R.drawable.ontime_custom_bg);
@@ -175,8 +175,10 @@ public class AlarmOnTimeActivity extends BaseActivity {
             timeStr.setSpan(new AbsoluteSizeSpan(AlarmScheduler.dpToPx(this, 10)), timeStr.length() - 3, timeStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         timeView.setText(timeStr);
-        nameView.setText(event.getTitle());
-        tagView.setText(event.getTag());
+        if (event != null) {
+            nameView.setText(event.getTitle());
+            tagView.setText(event.getTag());
+        }
         dragOptView.setDragListener(new DragOptView.DragListener() {
             @Override
             public void turnOff() {
@@ -186,7 +188,9 @@ public class AlarmOnTimeActivity extends BaseActivity {
             @Override
             public void napOff() {
                 // 调用nap Off
-                scheduleNap();
+                if (event != null) {
+                    scheduleNap();
+                }
                 // 关闭Activity
                 finish();
             }
@@ -398,6 +402,10 @@ public class AlarmOnTimeActivity extends BaseActivity {
             super.handleMessage(msg);
 
             AlarmOnTimeActivity activity = activityRef.get();
+            // A time posted just before the screen went away finds no activity.
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     // 更新时间显示

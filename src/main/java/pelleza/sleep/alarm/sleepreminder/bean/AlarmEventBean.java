@@ -92,6 +92,11 @@ public class AlarmEventBean implements BaseEventBean {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return Long.valueOf(id).hashCode();
+    }
     
     @Override
     public long getEndTime() {

@@ -61,6 +61,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
      */
     public List<BaseEventBean> eventList = new ArrayList<>();
     public Handler handler = new Handler();
+    public EventChangeListener eventChangeListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -90,9 +91,19 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
         emptyView.setOnClickListener(new AddEventClickListener(this));
 
         AlarmEventManager eventLoader = AlarmEventManager.getInstance(getContext());
-        eventLoader.eventChangeListeners.add(new EventChangeListener(this));
+        eventChangeListener = new EventChangeListener(this);
+        eventLoader.eventChangeListeners.add(eventChangeListener);
 
         return view;
+    }
+
+    /**
+     * The listener goes with the view it refreshes; the next onCreateView adds a new one.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AlarmEventManager.getInstance(getContext()).eventChangeListeners.remove(eventChangeListener);
     }
 
     @Override
@@ -103,12 +114,12 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Refreshes when a pager shows this page, because swiping to an already resumed fragment does
-     * not call onResume again.
+     * not call onResume again. A page marked visible before it is resumed refreshes in onResume.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && isResumed()) {
             refreshList();
         }
     }

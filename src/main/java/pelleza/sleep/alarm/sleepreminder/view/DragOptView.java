@@ -194,10 +194,9 @@ public class DragOptView extends ConstraintLayout {
 
                 int draggedX = dragView.getLeft();
 
-                // Compares the left edge with a fixed 50 px, not with minX. A left edge at 50 or
-                // less naps, one within 50 of maxX finishes, and anything between springs back to
-                // dragOrigin.
-                if (draggedX <= 50) {
+                // A left edge within 50 px of minX naps, one within 50 of maxX finishes, and
+                // anything between springs back to dragOrigin.
+                if (draggedX <= minX + 50) {
                     if (dragListener != null) {
                         // With no listener the release does nothing and the handle stays where it
                         // was dropped.
