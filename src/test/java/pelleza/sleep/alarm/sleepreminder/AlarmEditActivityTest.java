@@ -78,6 +78,8 @@ public class AlarmEditActivityTest {
         activity.findViewById(R.id.tb4).performClick();
         assertEquals("0,3,6", activity.weekBar.getWeeksStr());
         assertEquals("SUN,WED,SAT", activity.weekBar.getRepeatStr());
+        // With its only time row deleted, the preset's time is saved.
+        activity.timeRecycler.getChildAt(0).findViewById(R.id.iv_item_time_delete).performClick();
 
         activity.findViewById(R.id.tv_edit_save).performClick();
         assertTrue(activity.isFinishing());

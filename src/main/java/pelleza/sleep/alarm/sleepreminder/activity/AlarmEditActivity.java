@@ -358,7 +358,8 @@ public class AlarmEditActivity extends BaseActivity {
      * Otherwise the event is added or updated and the screen closes.
      */
     public static void saveEvent(AlarmEditActivity activity) {
-        String time = activity.timeList.get(0);
+        // With the only time row deleted, the empty text takes the fallback below.
+        String time = activity.timeList.isEmpty() ? "" : activity.timeList.get(0);
         // Rebuilt with zeroed seconds and milliseconds, the same as in onCreate, if the calendar
         // is missing.
         if (activity.calendar == null) {
@@ -370,7 +371,7 @@ public class AlarmEditActivity extends BaseActivity {
         try {
             date = AlarmApplication.getTimeFormat().parse(time);
         } catch (ParseException e) {
-            // An unparseable time falls back to the calendar's current hour and minute.
+            // An unparseable or missing time falls back to the calendar's current hour and minute.
             e.printStackTrace();
             date = activity.calendar.getTime();
         }
