@@ -12,11 +12,10 @@ import pelleza.sleep.alarm.sleepreminder.activity.base.BaseActivity;
 import pelleza.sleep.alarm.sleepreminder.bean.AlarmEventBean;
 
 import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.Calendar;
 
-import unnamed.AdRequest;
-import unnamed.InterstitialHelper;
 import unnamed.FirstAdTimer;
 import unnamed.AssetUtils;
 import unnamed.SecondAdTimer;
@@ -37,7 +36,7 @@ public class MainActivity extends BaseActivity {
     public Runnable firstAdTask = new FirstAdTimer(this);
     public Handler secondAdHandler = new Handler();
     public Runnable secondAdTask = new SecondAdTimer(this);
-    public InterstitialHelper fullScreenAd;
+    public com.google.android.gms.ads.InterstitialAd fullScreenAd;
 
     /**
      * Shows the ad only once it has finished loading. A null or still-loading ad is skipped
@@ -58,12 +57,12 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Same load guard for the full-screen helper. Showing goes through its wrapped interstitial.
+     * Same load guard for the full-screen ad.
      */
     public static void showFullScreenAd(MainActivity activity) {
-        InterstitialHelper ad = activity.fullScreenAd;
+        com.google.android.gms.ads.InterstitialAd ad = activity.fullScreenAd;
         if (ad != null && ad.isLoaded()) {
-            ad.interstitial.show();
+            ad.show();
         }
     }
 
@@ -80,9 +79,9 @@ public class MainActivity extends BaseActivity {
      * this by calling it right after that setup.
      */
     public static void loadFullScreenAd(MainActivity activity) {
-        InterstitialHelper ad = activity.fullScreenAd;
+        com.google.android.gms.ads.InterstitialAd ad = activity.fullScreenAd;
         AdRequest request = new AdRequest.Builder().build();
-        ad.interstitial.loadAd(request.params);
+        ad.loadAd(request);
     }
 
     /**
@@ -101,9 +100,9 @@ public class MainActivity extends BaseActivity {
 
         //full screen adss
 
-        fullScreenAd = new InterstitialHelper(this);
+        fullScreenAd = new com.google.android.gms.ads.InterstitialAd(this);
         String fullScreenAdId = getString(R.string.interstitial_full_screen);
-        fullScreenAd.interstitial.setAdUnitId(fullScreenAdId);
+        fullScreenAd.setAdUnitId(fullScreenAdId);
         fullScreenAd.setAdListener(new BackFullScreenListener(this));
         loadFullScreenAd(this);
 

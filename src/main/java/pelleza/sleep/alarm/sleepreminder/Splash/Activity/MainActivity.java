@@ -22,6 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import pelleza.sleep.alarm.sleepreminder.R;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -31,8 +34,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdRequest;
-import unnamed.InterstitialHelper;
 import unnamed.AppListUpdater;
 import unnamed.FallbackTask;
 import unnamed.MainFullScreenListener;
@@ -64,7 +65,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public int launchCount = 0;
     public int gsh;
     public long diff = 0;
-    public InterstitialHelper fullScreenAd;
+    public InterstitialAd fullScreenAd;
 
     public boolean isSkip = false;
 
@@ -91,9 +92,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
 
-        fullScreenAd = new InterstitialHelper(this);
+        fullScreenAd = new InterstitialAd(this);
         String fullScreenAdId = getString(R.string.interstitial_full_screen);
-        fullScreenAd.interstitial.setAdUnitId(fullScreenAdId);
+        fullScreenAd.setAdUnitId(fullScreenAdId);
         fullScreenAd.setAdListener(new MainFullScreenListener(this));
 
         loadAdRequest(this);
@@ -172,7 +173,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.iv_start:
                 startActivity(new Intent(MainActivity.this, StartBtnActivity.class));
                 if (fullScreenAd != null && fullScreenAd.isLoaded()) {
-                    fullScreenAd.interstitial.show();
+                    fullScreenAd.show();
                 }
 
                 finish();
@@ -314,9 +315,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Requires fullScreenAd to be built and given its unit id before the load.
      */
     public static void loadAdRequest(MainActivity activity) {
-        InterstitialHelper ad = activity.fullScreenAd;
+        InterstitialAd ad = activity.fullScreenAd;
         AdRequest request = new AdRequest.Builder().build();
-        ad.interstitial.loadAd(request.params);
+        ad.loadAd(request);
     }
 
 }

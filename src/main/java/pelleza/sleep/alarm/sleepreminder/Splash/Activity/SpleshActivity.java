@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import pelleza.sleep.alarm.sleepreminder.R;
 
 import com.facebook.ads.internal.settings.AdInternalSettings;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
-import unnamed.AdRequest;
-import unnamed.InterstitialHelper;
 import unnamed.SplashDelayTask;
 import unnamed.SplashAdListener;
 
@@ -20,7 +20,7 @@ import unnamed.SplashAdListener;
  */
 public class SpleshActivity extends AppCompatActivity {
 
-    public InterstitialHelper fullScreenAd;
+    public InterstitialAd fullScreenAd;
 
 
     @Override
@@ -29,9 +29,9 @@ public class SpleshActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splesh);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        fullScreenAd = new InterstitialHelper(this);
+        fullScreenAd = new InterstitialAd(this);
         String fullScreenAdId = getString(R.string.interstitial_full_screen);
-        fullScreenAd.interstitial.setAdUnitId(fullScreenAdId);
+        fullScreenAd.setAdUnitId(fullScreenAdId);
         fullScreenAd.setAdListener(new SplashAdListener(this));
         loadAdRequest(this);
 
@@ -45,7 +45,7 @@ public class SpleshActivity extends AppCompatActivity {
     /**
      * Accessor for code outside the class, such as the listener and delayed task.
      */
-    public static InterstitialHelper getFullScreenAd(SpleshActivity activity) {
+    public static InterstitialAd getFullScreenAd(SpleshActivity activity) {
         return activity.fullScreenAd;
     }
 
@@ -53,15 +53,15 @@ public class SpleshActivity extends AppCompatActivity {
      * Shows the ad only if it has loaded by the time this is called.
      */
     public static void showFullScreenAd(SpleshActivity activity) {
-        InterstitialHelper ad = activity.fullScreenAd;
+        InterstitialAd ad = activity.fullScreenAd;
         if (ad != null && ad.isLoaded()) {
-            ad.interstitial.show();
+            ad.show();
         }
     }
 
     public static void loadAdRequest(SpleshActivity activity) {
-        InterstitialHelper ad = activity.fullScreenAd;
+        InterstitialAd ad = activity.fullScreenAd;
         AdRequest request = new AdRequest.Builder().build();
-        ad.interstitial.loadAd(request.params);
+        ad.loadAd(request);
     }
 }
