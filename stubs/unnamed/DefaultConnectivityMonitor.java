@@ -4,9 +4,11 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.manager.ConnectivityMonitor;
+
 public class DefaultConnectivityMonitor {
     public boolean isConnected;
-    public Object listener;
+    public ConnectivityMonitor.ConnectivityListener listener;
 
     public boolean checkConnected(Context context) {
         return isConnected;

@@ -21,7 +21,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver
 
       this.monitor.isConnected = this.monitor.checkConnected(context);
       if (isConnected != this.monitor.isConnected) {
-         ((RequestManager.ConnectivityListener) this.monitor.listener).onConnectivityChanged(this.monitor.isConnected);
+         this.monitor.listener.onConnectivityChanged(this.monitor.isConnected);
       }
    }
 }
