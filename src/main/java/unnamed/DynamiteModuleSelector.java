@@ -12,11 +12,11 @@ public final class DynamiteModuleSelector implements DynamiteModule.VersionPolic
         DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
 
         // The remote lookup is passed true only when there is no local version.
-        result.localVersion = versions.a(context, s);
+        result.localVersion = versions.zza(context, s);
         if (result.localVersion != 0)
-            result.remoteVersion = versions.a(context, s, false);
+            result.remoteVersion = versions.zzb(context, s, false);
         else
-            result.remoteVersion = versions.a(context, s, true);
+            result.remoteVersion = versions.zzb(context, s, true);
 
         // Result 0 means neither version exists, and -1 picks local, including on a tie. 1 picks
         // remote when it is newer: local 3 with remote 5 gives 1.
