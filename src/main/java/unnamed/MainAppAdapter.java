@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import pelleza.sleep.alarm.sleepreminder.R;
-import pelleza.sleep.alarm.sleepreminder.Splash.Adapter.AppList_Adapter_splash1$1;
+import pelleza.sleep.alarm.sleepreminder.Splash.Adapter.MainAppClickListener;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class MainAppAdapter extends RecyclerView.Adapter<MainAppAdapter.AppViewH
     public void onBindViewHolder(AppViewHolder holder, int position) {
         Glide.with(context).load(imageUrls.get(position)).into(holder.icon);
         holder.name.setText(names.get(position));
-        holder.itemView.setOnClickListener(new AppList_Adapter_splash1$1(this, position));
+        holder.itemView.setOnClickListener(new MainAppClickListener(this, position));
     }
 
     @Override

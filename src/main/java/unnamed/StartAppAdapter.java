@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import pelleza.sleep.alarm.sleepreminder.Splash.Adapter.AppList_Adapter_splash2$1;
+import pelleza.sleep.alarm.sleepreminder.Splash.Adapter.StartAppClickListener;
 
 import java.util.List;
 
@@ -18,6 +18,6 @@ public class StartAppAdapter extends MainAppAdapter {
     @Override
     public void onBindViewHolder(AppViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        holder.itemView.setOnClickListener(new AppList_Adapter_splash2$1(this, position));
+        holder.itemView.setOnClickListener(new StartAppClickListener(this, position));
     }
 }

@@ -6,22 +6,22 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import unnamed.MainAppAdapter;
+import unnamed.StartAppAdapter;
 
-public class AppList_Adapter_splash1$1 implements android.view.View.OnClickListener {
+public class StartAppClickListener implements android.view.View.OnClickListener {
 
-    public final MainAppAdapter adapter;
+    public final StartAppAdapter adapter;
     public final int position;
 
-    public AppList_Adapter_splash1$1(MainAppAdapter appList_Adapter_splash, int i) {
-        this.adapter = appList_Adapter_splash;
-        this.position = i;
+    public StartAppClickListener(StartAppAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        Uri parse = Uri.parse(this.adapter.links.get(this.position));
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        Uri uri = Uri.parse(this.adapter.links.get(this.position));
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
         try {
             this.adapter.context.startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -6,22 +6,22 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import unnamed.StartAppAdapter;
+import unnamed.BackAppAdapter;
 
-public class AppList_Adapter_splash2$1 implements android.view.View.OnClickListener {
+public class BackAppClickListener implements android.view.View.OnClickListener {
 
-    public final StartAppAdapter adapter;
+    public final BackAppAdapter adapter;
     public final int position;
 
-    public AppList_Adapter_splash2$1(StartAppAdapter appList_Adapter_splash, int i) {
-        this.adapter = appList_Adapter_splash;
-        this.position = i;
+    public BackAppClickListener(BackAppAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        Uri parse = Uri.parse(this.adapter.links.get(this.position));
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        Uri uri = Uri.parse(this.adapter.links.get(this.position));
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
         try {
             this.adapter.context.startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -6,22 +6,22 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import unnamed.BackAppAdapter;
+import unnamed.MainAppAdapter;
 
-public class AppList_Adapter_splash3$1 implements android.view.View.OnClickListener {
+public class MainAppClickListener implements android.view.View.OnClickListener {
 
-    public final BackAppAdapter adapter;
+    public final MainAppAdapter adapter;
     public final int position;
 
-    public AppList_Adapter_splash3$1(BackAppAdapter appList_Adapter_splash, int i) {
-        this.adapter = appList_Adapter_splash;
-        this.position = i;
+    public MainAppClickListener(MainAppAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        Uri parse = Uri.parse(this.adapter.links.get(this.position));
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        Uri uri = Uri.parse(this.adapter.links.get(this.position));
+        Intent intent = new Intent("android.intent.action.VIEW", uri);
         try {
             this.adapter.context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
