@@ -164,7 +164,7 @@ public class AlarmEventManager {
             if (mapper.helper != null && alarmEvent != null) {
                 ContentValues values = mapper.toContentValues(alarmEvent);
                 mapper.helper.getWritableDatabase()
-                        .update("alarm_clock_table", values, StringBuilders.of("id = ").append(alarmEvent.getId()).toString(), null);
+                        .update("alarm_clock_table", values, "id = " + alarmEvent.getId(), null);
             }
             scheduleOrCancel(alarmEvent);
             // Reloads even when nothing was written, so alarmEvents always reflects the table
@@ -244,7 +244,7 @@ public class AlarmEventManager {
             SQLiteOpenHelper helper = new AlarmDatabaseHelper(context, "alarm_clock", null, 1);
             AlarmEventBean alarmEvent = (AlarmEventBean) event;
             helper.getWritableDatabase()
-                    .delete("alarm_clock_table", StringBuilders.of("id = ").append(alarmEvent.getId()).toString(), new String[0]);
+                    .delete("alarm_clock_table", "id = " + alarmEvent.getId(), new String[0]);
             // Schedules keyed by both the id and its negation are cancelled for this alarm. The
             // long id is narrowed to int first.
             AlarmScheduler.cancel((int) event.getId());

@@ -31,10 +31,10 @@ public class SceneListAdapter extends RecyclerView.Adapter {
     public SceneListAdapter(Context context, List<SceneItem> items) {
         this.context = context;
         this.items = items;
-        String assetFolder = new StringBuilder().append("theme/").append(AlarmApplication.getThemeName()).append("/scene/").toString();
-        this.frameDrawable = AssetUtils.loadDrawable(this.context, new StringBuilder().append(assetFolder).append("frame.png").toString());
+        String assetFolder = "theme/" + AlarmApplication.getThemeName() + "/scene/";
+        this.frameDrawable = AssetUtils.loadDrawable(this.context, assetFolder + "frame.png");
         try {
-            this.color = Color.parseColor(new JSONObject(AssetUtils.readText(this.context, new StringBuilder().append(assetFolder).append("scene_list_config.json").toString())).getString("color"));
+            this.color = Color.parseColor(new JSONObject(AssetUtils.readText(this.context, assetFolder + "scene_list_config.json")).getString("color"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -50,7 +50,6 @@ import unnamed.RingCompletionListener;
 import unnamed.RingErrorListener;
 import unnamed.RingPlayer;
 import unnamed.RingPreparedListener;
-import unnamed.StringBuilders;
 
 /**
  * Full-screen screen for a ringing alarm. It wakes the device and plays the event's ring at the
@@ -314,14 +313,14 @@ public class AlarmOnTimeActivity extends BaseActivity {
 
         StringBuilder content;
         if (napInterval == 0) {
-            content = StringBuilders.of("The next bell rings").append(" 5 minutes");
+            content = new StringBuilder("The next bell rings").append(" 5 minutes");
         } else if (napInterval == 1) {
-            content = StringBuilders.of("The next bell rings").append(" 15 minutes");
+            content = new StringBuilder("The next bell rings").append(" 15 minutes");
 
         } else if (napInterval == 2) {
-            content = StringBuilders.of("The next bell rings").append(" 30 minutes");
+            content = new StringBuilder("The next bell rings").append(" 30 minutes");
         } else {
-            content = StringBuilders.of("The next bell rings").append(" 5 minutes");
+            content = new StringBuilder("The next bell rings").append(" 5 minutes");
         }
 
         content.append(" later, click to close.");

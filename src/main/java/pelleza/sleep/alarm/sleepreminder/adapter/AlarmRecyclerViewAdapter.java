@@ -29,7 +29,6 @@ import java.util.List;
 import unnamed.DateFormats;
 import unnamed.AlarmSwitchChangeListener;
 import unnamed.AlarmScheduler;
-import unnamed.StringBuilders;
 
 /**
  * 类描述：闹钟与日程事件列表的适配器
@@ -216,7 +215,7 @@ public class AlarmRecyclerViewAdapter extends RecyclerView.Adapter {
             // An end time of 0 means there is no end. Otherwise " - end" is appended, and the
             // earlier span does not spread into it because it is exclusive at both ends.
             if (baseEventBean.getEndTime() != 0) {
-                stringBuilder.append(StringBuilders.of(" - ").append(AlarmApplication.getTimeFormat().format(new Date(baseEventBean.getEndTime()))).toString());
+                stringBuilder.append(" - " + AlarmApplication.getTimeFormat().format(new Date(baseEventBean.getEndTime())));
                 if (!AlarmApplication.format24Hour) {
                     stringBuilder.setSpan(new AbsoluteSizeSpan(AlarmScheduler.dpToPx(context,10)), stringBuilder.length() - 3, stringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
