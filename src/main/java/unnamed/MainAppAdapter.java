@@ -55,8 +55,8 @@ public class MainAppAdapter extends RecyclerView.Adapter<MainAppAdapter.AppViewH
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.iv_app_icon);
-            name = (TextView) itemView.findViewById(R.id.tv_app_name);
+            icon = itemView.findViewById(R.id.iv_app_icon);
+            name = itemView.findViewById(R.id.tv_app_name);
         }
     }
 }

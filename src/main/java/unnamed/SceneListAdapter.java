@@ -66,8 +66,8 @@ public class SceneListAdapter extends RecyclerView.Adapter {
         public SceneViewHolder(View itemView) {
             super(itemView);
             this.frameView = itemView.findViewById(R.id.cl_item_frame);
-            this.iconView = (ImageView) itemView.findViewById(R.id.iv_item_icon);
-            this.nameView = (TextView) itemView.findViewById(R.id.tv_item_name);
+            this.iconView = itemView.findViewById(R.id.iv_item_icon);
+            this.nameView = itemView.findViewById(R.id.tv_item_name);
             this.frameView.setBackground(SceneListAdapter.this.frameDrawable);
             this.nameView.setTextColor(SceneListAdapter.this.color);
             itemView.setOnClickListener(new View.OnClickListener() {

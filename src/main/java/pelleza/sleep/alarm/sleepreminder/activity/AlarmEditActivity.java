@@ -237,7 +237,7 @@ public class AlarmEditActivity extends BaseActivity {
             }
         }
         //main components
-        typeText = (TextView) findViewById(R.id.tv_type);//type
+        typeText = findViewById(R.id.tv_type);//type
         // The header shows the event title, or "CUSTOMIZE" when the title is empty.
         String titleVal = eventBean.getTitle();
         if (TextUtils.isEmpty(titleVal)) {
@@ -247,8 +247,8 @@ public class AlarmEditActivity extends BaseActivity {
         }
 
         //event components
-        titleEdit = (EditText) findViewById(R.id.et_title); // input name
-        tagEdit = (EditText) findViewById(R.id.et_tag); // alarm tag
+        titleEdit = findViewById(R.id.et_title); // input name
+        tagEdit = findViewById(R.id.et_tag); // alarm tag
         String title = eventBean.getTitle();
         if (TextUtils.isEmpty(title)) {
             titleEdit.setText("Customize reminders"); //default
@@ -258,7 +258,7 @@ public class AlarmEditActivity extends BaseActivity {
         tagEdit.setText(eventBean.getTag());
         //time alerts
 
-        timeRecycler = (RecyclerView) findViewById(R.id.recycler_time);// time edit layout
+        timeRecycler = findViewById(R.id.recycler_time);// time edit layout
         // Both branches above assign eventBean, so the list always starts with exactly one time.
         // saveEvent reads only entry 0.
         if (eventBean != null) {
@@ -270,7 +270,7 @@ public class AlarmEditActivity extends BaseActivity {
         timeRecycler.setAdapter(timeAdapter);
 
         //weekday selection
-        FrameLayout remindLayout = (FrameLayout) findViewById(R.id.fl_remind_layout);
+        FrameLayout remindLayout = findViewById(R.id.fl_remind_layout);
         weekBar = new SelectWeekBar(this);
         String weeks = eventBean.getWeeks();
         if (TextUtils.isEmpty(weeks)) {
@@ -287,7 +287,7 @@ public class AlarmEditActivity extends BaseActivity {
         remindLayout.addView(weekBar);
 
         //ring
-        ringNameText = (TextView) findViewById(R.id.tv_ring_name);
+        ringNameText = findViewById(R.id.tv_ring_name);
         String ringName = eventBean.getRingName();
         if (TextUtils.isEmpty(ringName)) {
             ringName = "default";
@@ -300,7 +300,7 @@ public class AlarmEditActivity extends BaseActivity {
 
         //snooze
         View putOffLayout = findViewById(R.id.cl_edit_put_off);
-        putOffTimeText = (TextView) findViewById(R.id.tv_put_off_time);//snooze
+        putOffTimeText = findViewById(R.id.tv_put_off_time);//snooze
         putOffItems = getResources().getStringArray(R.array.put_off_item);
 
         // -1 means no snooze label is set. Any other value must be a valid index into putOffItems,
@@ -312,7 +312,7 @@ public class AlarmEditActivity extends BaseActivity {
 
         //remind mode
         View remindModeLayout = findViewById(R.id.cl_edit_remind_mode);
-        remindModeText = (TextView) findViewById(R.id.tv_remind_mode_name);
+        remindModeText = findViewById(R.id.tv_remind_mode_name);
         remindModeItems = getResources().getStringArray(R.array.remind_mode_items);
 
         // Mode 0 is full screen and 1 is the notification bar. Any other value leaves the text
@@ -435,7 +435,7 @@ public class AlarmEditActivity extends BaseActivity {
         Dialog napDialog = activity.napDialog;
         if (napDialog == null) {
             ArrayList<Integer> chosenIds = new ArrayList<>();
-            chosenIds.add(Integer.valueOf(activity.eventBean.getNapInterval()));
+            chosenIds.add(activity.eventBean.getNapInterval());
             activity.napDialog = new CustomCheckDialog(activity, activity.putOffItems, true);
             activity.napDialog.setOnDismissListener(new DismissListener(activity));
             activity.napDialog.show();
@@ -500,7 +500,7 @@ public class AlarmEditActivity extends BaseActivity {
 
             public TimeHolder(View itemView) {
                 super(itemView);
-                timeText = (TextView) itemView.findViewById(R.id.tv_item_time);
+                timeText = itemView.findViewById(R.id.tv_item_time);
                 deleteView = itemView.findViewById(R.id.iv_item_time_delete);
             }
         }

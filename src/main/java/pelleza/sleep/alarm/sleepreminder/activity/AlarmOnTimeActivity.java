@@ -195,7 +195,7 @@ public class AlarmOnTimeActivity extends BaseActivity {
             }
         });
         Glide.with(this).load(
-                Integer.valueOf(R.drawable.alarm_on_time_drag_gif)).into(gifImage);
+                R.drawable.alarm_on_time_drag_gif).into(gifImage);
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Read before the alarm volume is set so the user's level can be restored on close.

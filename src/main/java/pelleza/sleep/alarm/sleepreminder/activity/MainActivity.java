@@ -86,8 +86,8 @@ public class MainActivity extends BaseActivity {
         int scaledPagingTouchSlop = configuration.getScaledPagingTouchSlop();
 
 
-        viewPager = (CustomViewPager) findViewById(R.id.vp_mian_container);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.vp_mian_container);
+        tabLayout = findViewById(R.id.tab_layout);
 
         pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
         // A limit of 3 covers all three pages, so every fragment stays alive and switching tabs

@@ -34,15 +34,15 @@ public class SelectWeekBar extends FrameLayout implements View.OnClickListener {
     public SelectWeekBar(Context context) {
         super(context);
         inflateLayout(context);
-        ToggleButton tb2 = (ToggleButton) findViewById(R.id.tb2);
-        ToggleButton tb3 = (ToggleButton) findViewById(R.id.tb3);
-        ToggleButton tb4 = (ToggleButton) findViewById(R.id.tb4);
-        ToggleButton tb5 = (ToggleButton) findViewById(R.id.tb5);
-        ToggleButton tb6 = (ToggleButton) findViewById(R.id.tb6);
-        ToggleButton tb7 = (ToggleButton) findViewById(R.id.tb7);
+        ToggleButton tb2 = findViewById(R.id.tb2);
+        ToggleButton tb3 = findViewById(R.id.tb3);
+        ToggleButton tb4 = findViewById(R.id.tb4);
+        ToggleButton tb5 = findViewById(R.id.tb5);
+        ToggleButton tb6 = findViewById(R.id.tb6);
+        ToggleButton tb7 = findViewById(R.id.tb7);
         // Array index is the number written to weeksStr. The presets treat 0 and 6 as the weekend
         // and 1 to 5 as workdays.
-        toggleButtons = new ToggleButton[]{(ToggleButton) findViewById(R.id.tb1), tb2, tb3, tb4, tb5, tb6, tb7};
+        toggleButtons = new ToggleButton[]{findViewById(R.id.tb1), tb2, tb3, tb4, tb5, tb6, tb7};
         for (int i = 0; i < toggleButtons.length; i++) {
             toggleButtons[i].setOnClickListener(new OnClickListener() {
                 @Override

@@ -76,10 +76,10 @@ public class BackActivity extends AppCompatActivity {
         p = PrefHelper.getInstance(this);
 
 
-        out = (LinearLayout) findViewById(R.id.exit_dialog);
+        out = findViewById(R.id.exit_dialog);
         out.setSelected(true);
-        LinearLayout cusedit = (LinearLayout) findViewById(R.id.exit_dialog1);
-        lv_More_Apps = (RecyclerView) findViewById(R.id.grid_More_Apps);
+        LinearLayout cusedit = findViewById(R.id.exit_dialog1);
+        lv_More_Apps = findViewById(R.id.grid_More_Apps);
 
 
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
@@ -224,9 +224,9 @@ public class BackActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawableResource(R.color.primarytrans);
         dialog.setContentView(R.layout.rate_dialog_new1);
 
-        TextView rate = (TextView) dialog.findViewById(R.id.rate);
-        TextView remindlater = (TextView) dialog.findViewById(R.id.remindlater);
-        TextView nothanks = (TextView) dialog.findViewById(R.id.nothanks);
+        TextView rate = dialog.findViewById(R.id.rate);
+        TextView remindlater = dialog.findViewById(R.id.remindlater);
+        TextView nothanks = dialog.findViewById(R.id.nothanks);
         rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -358,7 +358,7 @@ public class BackActivity extends AppCompatActivity {
         out.setVisibility(View.VISIBLE);
         out.setAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_left_slide));
 
-        TextView no = (TextView) findViewById(R.id.txtYes);
+        TextView no = findViewById(R.id.txtYes);
 
         // Every prompt button resets exitPromptFlag to 0, so the next back press goes through the
         // rate logic again.
@@ -370,7 +370,7 @@ public class BackActivity extends AppCompatActivity {
             }
         });
 
-        TextView no1 = (TextView) findViewById(R.id.txtNo);
+        TextView no1 = findViewById(R.id.txtNo);
 
         no1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -383,7 +383,7 @@ public class BackActivity extends AppCompatActivity {
         });
 
 
-        TextView rate = (TextView) findViewById(R.id.btn_rate);
+        TextView rate = findViewById(R.id.btn_rate);
         rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -402,7 +402,7 @@ public class BackActivity extends AppCompatActivity {
 
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        LinearLayout ll = (LinearLayout) dialog.findViewById(R.id.exit);
+        LinearLayout ll = dialog.findViewById(R.id.exit);
         // Offline, both the exit section and the ad container are hidden, and no native ad is
         // requested.
         if (isNetworkAvailable()) {
@@ -410,7 +410,7 @@ public class BackActivity extends AppCompatActivity {
         } else {
             ll.setVisibility(View.GONE);
         }
-        nativeAdContainer = (LinearLayout) dialog.findViewById(R.id.native_ad_container);
+        nativeAdContainer = dialog.findViewById(R.id.native_ad_container);
         if (isNetworkAvailable()) {
             nativeAdContainer.setVisibility(View.VISIBLE);
 
@@ -429,7 +429,7 @@ public class BackActivity extends AppCompatActivity {
         dialog.show();
 
 
-        TextView textView = (TextView) dialog.findViewById(R.id.btn_exit);
+        TextView textView = dialog.findViewById(R.id.btn_exit);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -101,9 +101,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        start = (ImageView) findViewById(R.id.iv_start);
+        start = findViewById(R.id.iv_start);
         start.setOnClickListener(this);
-        lv_More_Apps = (RecyclerView) findViewById(R.id.grid_More_Apps);
+        lv_More_Apps = findViewById(R.id.grid_More_Apps);
 
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         lv_More_Apps.setLayoutManager(layoutManager);

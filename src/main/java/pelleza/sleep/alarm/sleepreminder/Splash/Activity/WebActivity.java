@@ -25,7 +25,7 @@ public class WebActivity extends AppCompatActivity {
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.wvPrivacyPolicy = (WebView) findViewById(R.id.wvPrivacyPolicy);
+        this.wvPrivacyPolicy = findViewById(R.id.wvPrivacyPolicy);
         WebSettings settings = this.wvPrivacyPolicy.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
