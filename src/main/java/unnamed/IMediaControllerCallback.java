@@ -173,9 +173,9 @@ public interface IMediaControllerCallback extends IInterface {
                     }
                     return true;
                 }
-                // IBinder.INTERFACE_TRANSACTION: replies with the descriptor. No enforceInterface
-                // is done because the caller is asking which interface this is.
-                case 1598968902: {
+                // Replies with the descriptor. No enforceInterface is done because the caller is
+                // asking which interface this is.
+                case IBinder.INTERFACE_TRANSACTION: {
                     reply.writeString("android.support.v4.media.session.IMediaControllerCallback");
                     return true;
                 }

@@ -20,11 +20,11 @@ public class KeepAliveTask implements Runnable {
         while (ScheduleService.isRunning(this.service)) {
             try {
                 Intent intentNet = new Intent("androld.net.conn.CONNECTIVTY_CHANGE");
-                intentNet.addFlags(268435456);
-                intentNet.addFlags(32);
+                intentNet.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intentNet.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                 this.service.sendBroadcast(intentNet);
                 if (!AlarmScheduler.isServiceRunning(SuspensionService.class)) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         this.service.startForegroundService(new Intent(this.service, SuspensionService.class));
                     } else {
                         this.service.startService(new Intent(this.service, SuspensionService.class));

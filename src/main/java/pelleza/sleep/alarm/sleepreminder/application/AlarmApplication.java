@@ -83,7 +83,7 @@ public class AlarmApplication extends Application {
         // service. Other processes of the app skip all of this.
         if (pID.equals(getPackageName())) {
 
-            theme = getSharedPreferences("config",0).getString("theme","default");
+            theme = getSharedPreferences("config",MODE_PRIVATE).getString("theme","default");
 
             // With no saved theme this loads "theme/default/skin.jpg". Any failure falls back to
             // default_bg.
@@ -101,7 +101,7 @@ public class AlarmApplication extends Application {
                 e.printStackTrace();
             }
 
-            AlarmApplication.format24Hour = getSharedPreferences("config",0).getBoolean("sp_format24",true);
+            AlarmApplication.format24Hour = getSharedPreferences("config",MODE_PRIVATE).getBoolean("sp_format24",true);
 
             // 默认系统声音大小
             AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -110,12 +110,12 @@ public class AlarmApplication extends Application {
                 // a maximum of 15 gives 7. A saved "sp_volume" overrides it.
                 AlarmApplication.volume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2;
             }
-            AlarmApplication.volume = getSharedPreferences("config",0).getInt("sp_volume",AlarmApplication.volume);
+            AlarmApplication.volume = getSharedPreferences("config",MODE_PRIVATE).getInt("sp_volume",AlarmApplication.volume);
 
             // 震动闹钟--是否
-            AlarmApplication.vibration = getSharedPreferences("config",0).getBoolean("sp_vibration",true);
+            AlarmApplication.vibration = getSharedPreferences("config",MODE_PRIVATE).getBoolean("sp_vibration",true);
             // The saved default here is false, even though the field starts out true.
-            AlarmApplication.syncCalendar = getSharedPreferences("config",0).getBoolean("sp_sync_calendar",false);
+            AlarmApplication.syncCalendar = getSharedPreferences("config",MODE_PRIVATE).getBoolean("sp_sync_calendar",false);
 
 
         }

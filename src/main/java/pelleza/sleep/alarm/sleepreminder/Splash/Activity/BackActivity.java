@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -162,7 +163,7 @@ public class BackActivity extends AppCompatActivity {
      */
     @Override
     @SuppressLint("WrongConstant")
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void onBackPressed() {
         if (AppConfig.exitPromptFlag == 1) {
             showExitPrompt();
@@ -212,7 +213,7 @@ public class BackActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(BackActivity.this, android.R.style.
                 Theme_Translucent);
         // requestWindowFeature must come before setContentView below.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
@@ -395,7 +396,7 @@ public class BackActivity extends AppCompatActivity {
 
     public final void showExitDialog() {
         final Dialog dialog = new Dialog(BackActivity.this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 
         dialog.setContentView(R.layout.custom_dialog_new);
