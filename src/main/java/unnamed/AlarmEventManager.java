@@ -309,7 +309,6 @@ public class AlarmEventManager {
             // The flag is set after the cache entry is put, so in this thread's order hasMonth
             // turns true only once the month's events are stored.
             monthLoadStates.put(key, true);
-            String message = "requestSuccess  " + key;
             // Listeners touch views, so they are told on the main thread.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

@@ -116,7 +116,6 @@ public class AlarmEditActivity extends BaseActivity {
         } else {
             isNewEvent = true;
             eventBean = new AlarmEventBean();
-            String tag = "createCurEventBean: " + eventType;
             // new events get preset time, title and repeat days by type
             switch (eventType) {
                 // Each preset sets today's date at a fixed hour, which may already have passed.

@@ -37,7 +37,6 @@ import pelleza.sleep.alarm.sleepreminder.receiver.AlarmClockBroadcast;
 import pelleza.sleep.alarm.sleepreminder.view.DragOptView;
 
 import java.lang.ref.WeakReference;
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -268,7 +267,6 @@ public class AlarmOnTimeActivity extends BaseActivity {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(AlarmOnTimeActivity.this,
                 -(int) event.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        Calendar ca = Calendar.getInstance();
         Date date = new Date();
         // Seconds are zeroed so the nap lands near a whole minute: ringing at 07:00:42 with the
         // default 5-minute nap triggers at about 07:05:00.
@@ -287,8 +285,6 @@ public class AlarmOnTimeActivity extends BaseActivity {
         }
 
         long triggerTime = date.getTime() + napTime;
-        DateFormat dateFormat = SimpleDateFormat.getInstance();
-        String systemDate = dateFormat.format(new Date(triggerTime));
         // From M, setExactAndAllowWhileIdle lets the nap fire during Doze; from KitKat, plain set
         // may be batched and delayed, so setExact is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -307,9 +303,6 @@ public class AlarmOnTimeActivity extends BaseActivity {
         // always holds the current event.
         PendingIntent canelIntent = PendingIntent.getActivity(
                 AlarmOnTimeActivity.this, (int) event.getId(), closeIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-
-        SimpleDateFormat formater = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        formater.format(triggerTime);
 
         StringBuilder content;
         if (napInterval == 0) {
@@ -333,8 +326,7 @@ public class AlarmOnTimeActivity extends BaseActivity {
         builder.setDeleteIntent(canelIntent);
         builder.setContentTitle(event.getTitle());
         builder.setContentText(content.toString());
-        String ticker = String.format("clock&alarm in nap");
-        builder.setTicker(ticker);
+        builder.setTicker("clock&alarm in nap");
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
         builder.setAutoCancel(true);

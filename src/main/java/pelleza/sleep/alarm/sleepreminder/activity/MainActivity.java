@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -80,10 +79,6 @@ public class MainActivity extends BaseActivity {
 
         addButton = findViewById(R.id.iv_bot_add);
         settingButton = findViewById(R.id.iv_setting);
-
-
-        ViewConfiguration configuration = ViewConfiguration.get(this);
-        int scaledPagingTouchSlop = configuration.getScaledPagingTouchSlop();
 
 
         viewPager = findViewById(R.id.vp_mian_container);

@@ -204,7 +204,6 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
         // Start loading the month only once
         if (!eventLoader.monthLoadStates.containsKey(monthStr)) {
             eventLoader.monthLoadStates.put(monthStr, false);
-            String logMessage = "requestStart  " + monthStr;
             Calendar monthCalendar = Calendar.getInstance();
             // Gives the thread its own copy, so a later day selection cannot change which month is
             // loaded.

@@ -79,7 +79,6 @@ public class BackActivity extends AppCompatActivity {
 
         out = findViewById(R.id.exit_dialog);
         out.setSelected(true);
-        LinearLayout cusedit = findViewById(R.id.exit_dialog1);
         lv_More_Apps = findViewById(R.id.grid_More_Apps);
 
 
@@ -169,7 +168,6 @@ public class BackActivity extends AppCompatActivity {
             showExitPrompt();
         } else {
             dialogCount = AppConfig.getInt(this, "dialog_count");
-            String ss = "onCreate: pref" + dialogCount;
             // The rate dialog appears only at count 1, while it is enabled. After a rating, each
             // press advances the count and 6 wraps to 1, so it returns every fifth press; the
             // presses between, and all of them after "remind later", give the exit prompt.
@@ -311,9 +309,6 @@ public class BackActivity extends AppCompatActivity {
                         System.out.println("photo_name -" + photo_name);
                         System.out.println("photo_link -" + photo_link);
                         System.out.println("photo_icon -" + photo_icon);
-                        String ss = "photo_name -" + photo_name;
-                        String se = "photo_link -" + photo_link;
-                        String si = "photo_icon -" + photo_icon;
                         // The icon field is a file name; the image base path is prefixed here.
                         application_imgurl.add("http://apps.example/images/" + photo_icon);
                         applicaion_names.add(photo_name);

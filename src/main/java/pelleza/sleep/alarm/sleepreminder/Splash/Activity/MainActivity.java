@@ -284,9 +284,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         System.out.println("photo_name -" + photo_name);
                         System.out.println("photo_link -" + photo_link);
                         System.out.println("photo_icon -" + photo_icon);
-                        String ss = "photo_name -" + photo_name;
-                        String se = "photo_link -" + photo_link;
-                        String si = "photo_icon -" + photo_icon;
                         application_imgurl.add("http://apps.example/images/" + photo_icon);
                         applicaion_names.add(photo_name);
                         applicaion_links.add(photo_link);

@@ -269,10 +269,6 @@ public class StartBtnActivity extends AppCompatActivity {
                         System.out.println("photo_link -" + photo_link);
                         System.out.println("photo_icon -" + photo_icon);
 
-                        String nameLine = "photo_name -" + photo_name;
-                        String linkLine = "photo_link -" + photo_link;
-                        String iconLine = "photo_icon -" + photo_icon;
-
                         imageList.add("http://moreapps.example/images/" + photo_icon);
                         StartBtnActivity.photo_name.add(photo_name);
                         StartBtnActivity.photo_links.add(photo_link);
