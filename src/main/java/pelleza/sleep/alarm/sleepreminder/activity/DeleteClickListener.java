@@ -17,7 +17,7 @@ public class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AlarmEventManager.getInstance(activity).deleteEvent(activity.getEventBean(activity));
+        AlarmEventManager.getInstance(activity).deleteEvent(AlarmEditActivity.getEventBean(activity));
         activity.finish();
     }
 

@@ -16,7 +16,7 @@ public class ItemClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        holder.adapter.activity.showTimePickerFor(holder.adapter.activity,position);
+        AlarmEditActivity.showTimePickerFor(holder.adapter.activity, position);
     }
 
 }

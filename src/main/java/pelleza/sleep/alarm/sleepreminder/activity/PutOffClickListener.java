@@ -14,7 +14,7 @@ public class PutOffClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        activity.showNapDialog(activity);
+        AlarmEditActivity.showNapDialog(activity);
     }
 
 }

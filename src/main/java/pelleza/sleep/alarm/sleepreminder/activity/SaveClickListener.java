@@ -15,7 +15,7 @@ public class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.saveEvent(activity);
+        AlarmEditActivity.saveEvent(activity);
     }
 
 }
