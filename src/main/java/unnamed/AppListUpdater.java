@@ -13,6 +13,6 @@ public class AppListUpdater implements Runnable {
 
     @Override
     public void run() {
-        activity.lv_More_Apps.setAdapter(adapter);
+        activity.grid_More_Apps.setAdapter(adapter);
     }
 }

@@ -22,7 +22,7 @@ public class FetchAppsRunnable implements Runnable {
         StartBtnActivity.getPrefHelper(activity).putString("splash1_json", json);
         activity.saveFetchTime();
         // An empty list must not start another fetch.
-        StartBtnActivity.setAdReady(activity, true);
+        StartBtnActivity.setSkip(activity, true);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -61,27 +61,27 @@ public class AlarmApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = this;
-        String pID = null;
+        String processName = null;
         try {
             int tPid = android.os.Process.myPid();
             // The process name comes from /proc/<pid>/cmdline. trim() strips the trailing NUL
             // bytes because they sort below a space.
             BufferedReader mBufferedReader = new BufferedReader(new FileReader(new File(
                     "/proc/" + tPid + "/cmdline")));
-            pID = mBufferedReader.readLine().trim();
+            processName = mBufferedReader.readLine().trim();
             mBufferedReader.close();
         } catch (Exception e) {
             e.printStackTrace();
-            pID = null;
+            processName = null;
         }
         // If the name cannot be read, nothing below runs, and every static keeps its initializer
         // value.
-        if (TextUtils.isEmpty(pID)) {
+        if (TextUtils.isEmpty(processName)) {
             return;
         }
         // Only the main process, whose name equals the package, loads the settings and starts the
         // service. Other processes of the app skip all of this.
-        if (pID.equals(getPackageName())) {
+        if (processName.equals(getPackageName())) {
 
             theme = getSharedPreferences("config",MODE_PRIVATE).getString("theme","default");
 

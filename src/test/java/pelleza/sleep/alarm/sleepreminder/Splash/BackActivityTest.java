@@ -54,7 +54,7 @@ public class BackActivityTest {
         start.onBackPressed();
         BackActivity activity = Robolectric.buildActivity(BackActivity.class,
                 shadowOf(start).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 250 && (activity.lv_More_Apps.getAdapter() == null || start.grid_More_Apps.getAdapter() == null); i++) {
+        for (int i = 0; i < 250 && (activity.grid_More_Apps.getAdapter() == null || start.grid_More_Apps.getAdapter() == null); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -71,8 +71,8 @@ public class BackActivityTest {
     public void gridShowsFetchedAppsAndReopensFromCache() throws Exception {
         BackActivity activity = openWithApps();
         int fetches = server.appListRequests;
-        assertEquals(3, activity.lv_More_Apps.getAdapter().getItemCount());
-        View first = activity.lv_More_Apps.getChildAt(0);
+        assertEquals(3, activity.grid_More_Apps.getAdapter().getItemCount());
+        View first = activity.grid_More_Apps.getChildAt(0);
         TextView name = first.findViewById(R.id.tv_app_name);
         assertEquals("Night Light", name.getText().toString());
         // Readable: the names are not drawn in the screen's own colour.
@@ -84,7 +84,7 @@ public class BackActivityTest {
 
         // Reopened within six hours: the grid comes from the cache without a second fetch.
         BackActivity again = Robolectric.buildActivity(BackActivity.class).setup().get();
-        assertEquals(3, again.lv_More_Apps.getAdapter().getItemCount());
+        assertEquals(3, again.grid_More_Apps.getAdapter().getItemCount());
         assertEquals(fetches, server.appListRequests);
     }
 

@@ -77,7 +77,7 @@ public class SplashScreensTest {
     @Test
     public void launchScreenFetchesOnceShowsAppsRegistersOnce() throws Exception {
         MainActivity launch = launch();
-        RecyclerView grid = waitForAdapter(launch.lv_More_Apps);
+        RecyclerView grid = waitForAdapter(launch.grid_More_Apps);
         assertEquals(1, server.appListRequests);
         assertEquals(new String(Files.readAllBytes(server.dataFile), "UTF-8"), cache.getString("splash1_json"));
         assertNotEquals("", cache.getString("time_of_get_app_splash"));
@@ -96,7 +96,7 @@ public class SplashScreensTest {
 
         // Second start: the fresh cache is shown at once, nothing is fetched or registered again.
         MainActivity again = launch();
-        assertEquals(3, again.lv_More_Apps.getAdapter().getItemCount());
+        assertEquals(3, again.grid_More_Apps.getAdapter().getItemCount());
         again.findViewById(R.id.iv_start).performClick();
         assertEquals(1, again.fullScreenAd.shownCount);
         assertEquals(StartBtnActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
@@ -108,7 +108,7 @@ public class SplashScreensTest {
     public void cacheOlderThanSixHoursIsFetchedAgain() {
         cache.putString("splash1_json", "{\"data\":[{\"application_name\":\"Old\",\"application_link\":\"x\",\"icon\":\"y\"}]}");
         cache.putString("time_of_get_app_splash", hoursAgo(6));
-        RecyclerView grid = waitForAdapter(launch().lv_More_Apps);
+        RecyclerView grid = waitForAdapter(launch().grid_More_Apps);
         assertEquals(1, server.appListRequests);
         assertEquals(3, grid.getAdapter().getItemCount());
         assertNotEquals(hoursAgo(6), cache.getString("time_of_get_app_splash"));
@@ -117,7 +117,7 @@ public class SplashScreensTest {
     @Test
     public void startScreenOnlineShowsNativeAdRefetchesAndNavigates() {
         MainActivity launch = launch();
-        waitForAdapter(launch.lv_More_Apps);
+        waitForAdapter(launch.grid_More_Apps);
         cache.putString("time_of_get_app_splash", hoursAgo(7));
         launch.start.performClick();
         StartBtnActivity start = next(launch);
@@ -155,7 +155,7 @@ public class SplashScreensTest {
     @Test
     public void startScreenOfflineShowsBannerAndPrivacyToasts() {
         MainActivity launch = launch();
-        waitForAdapter(launch.lv_More_Apps);
+        waitForAdapter(launch.grid_More_Apps);
         ConnectivityManager network = (ConnectivityManager) launch.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
         launch.start.performClick();

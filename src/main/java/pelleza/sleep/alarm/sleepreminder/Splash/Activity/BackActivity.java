@@ -52,9 +52,9 @@ import unnamed.PrefHelper;
  */
 public class BackActivity extends AppCompatActivity {
 
-    public PrefHelper p;
+    public PrefHelper prefHelper;
     public LinearLayout out, nativeAdContainer;
-    public RecyclerView lv_More_Apps;
+    public RecyclerView grid_More_Apps;
     /**
      * These three static lists are shared across instances. loadExitJson clears and refills them
      * together, so index i in each describes the same app.
@@ -65,7 +65,7 @@ public class BackActivity extends AppCompatActivity {
 
     public static int dialogCount;
     public NativeAd nativeAd;
-    public int gsh;
+    public int hours;
     public boolean isSkip = false;
 
 
@@ -74,16 +74,16 @@ public class BackActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_back);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        p = PrefHelper.getInstance(this);
+        prefHelper = PrefHelper.getInstance(this);
 
 
         out = findViewById(R.id.exit_dialog);
         out.setSelected(true);
-        lv_More_Apps = findViewById(R.id.grid_More_Apps);
+        grid_More_Apps = findViewById(R.id.grid_More_Apps);
 
 
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
-        lv_More_Apps.setLayoutManager(layoutManager);
+        grid_More_Apps.setLayoutManager(layoutManager);
         checkExitTime();
 
     }
@@ -115,23 +115,23 @@ public class BackActivity extends AppCompatActivity {
         // Formatting then reparsing "now" truncates it to whole seconds in the same pattern and
         // zone as the stored time.
         String strDate = sdf.format(cal.getTime());
-        String strDate1 = p.getString("time_of_get_app_EXIT");
+        String strDate1 = prefHelper.getString("time_of_get_app_EXIT");
         try {
             Date d1 = sdf.parse(strDate);
             Date d2 = sdf.parse(strDate1);
             long elapsed = d1.getTime() - d2.getTime();
 
             // Whole hours, truncated: 5 h 59 min gives 5, 6 h 0 min gives 6. Any parse failure
-            // leaves gsh at 0, which reads the cache.
-            gsh = (int) (elapsed / (60 * 60 * 1000));
+            // leaves hours at 0, which reads the cache.
+            hours = (int) (elapsed / (60 * 60 * 1000));
         } catch (Exception e) {
             e.printStackTrace();
 
-            gsh = 0;
+            hours = 0;
         }
 
         // A negative age (stored time ahead of the clock) is treated like a stale cache.
-        if (gsh >= 0 && gsh < 6) {
+        if (hours >= 0 && hours < 6) {
             loadExitJson();
         } else {
             if (isNetworkAvailable()) {
@@ -146,7 +146,7 @@ public class BackActivity extends AppCompatActivity {
     }
 
     public static PrefHelper getPrefHelper(BackActivity activity) {
-        return activity.p;
+        return activity.prefHelper;
     }
 
     public boolean isNetworkAvailable() {
@@ -192,8 +192,8 @@ public class BackActivity extends AppCompatActivity {
 
 
     public void openPlayStore() {
-        final String appName = this.getPackageName();
-        Uri uri = Uri.parse("market://details?id=" + appName);
+        final String packageName = this.getPackageName();
+        Uri uri = Uri.parse("market://details?id=" + packageName);
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // The store opens as its own fresh task. Without a handler for the market scheme,
         // startActivity throws and a toast is shown instead.
@@ -273,7 +273,7 @@ public class BackActivity extends AppCompatActivity {
     }
 
     public final void loadExitJson() {
-        String jsonResponse = p.getString("exit_json");
+        String jsonResponse = prefHelper.getString("exit_json");
 
 
         // An empty or missing cache starts a fetch instead.
@@ -292,34 +292,34 @@ public class BackActivity extends AppCompatActivity {
 
                 // getJSONArray throws when "data" is absent, which ends in the catch with no
                 // refetch.
-                JSONArray App = jsonObject.getJSONArray("data");
+                JSONArray apps = jsonObject.getJSONArray("data");
                 // The lists are replaced only when the new array has entries. An empty array keeps
                 // the old list and refetches unless isSkip is set.
-                if (App.length() != 0) {
+                if (apps.length() != 0) {
                     application_imgurl.clear();
                     applicaion_names.clear();
                     applicaion_links.clear();
-                    for (int i = 0; i < App.length(); i++) {
+                    for (int i = 0; i < apps.length(); i++) {
                         // An item missing any of the three keys throws mid-loop, leaving the lists
                         // partly refilled and no adapter installed.
-                        JSONObject friend = App.getJSONObject(i);
-                        String photo_name = friend.getString("application_name");
-                        String photo_link = friend.getString("application_link");
-                        String photo_icon = friend.getString("icon");
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + photo_icon);
+                        JSONObject app = apps.getJSONObject(i);
+                        String appName = app.getString("application_name");
+                        String appLink = app.getString("application_link");
+                        String appIcon = app.getString("icon");
+                        System.out.println("photo_name -" + appName);
+                        System.out.println("photo_link -" + appLink);
+                        System.out.println("photo_icon -" + appIcon);
                         // The icon field is a file name; the image base path is prefixed here.
-                        application_imgurl.add("http://apps.example/images/" + photo_icon);
-                        applicaion_names.add(photo_name);
-                        applicaion_links.add(photo_link);
+                        application_imgurl.add("http://apps.example/images/" + appIcon);
+                        applicaion_names.add(appName);
+                        applicaion_links.add(appLink);
 
                     }
 
-                    final BackAppAdapter photoAppAdapter = new BackAppAdapter(BackActivity.this, applicaion_links, application_imgurl, applicaion_names);
+                    final BackAppAdapter appAdapter = new BackAppAdapter(BackActivity.this, applicaion_links, application_imgurl, applicaion_names);
                     // Posted with runOnUiThread so the adapter is installed on the UI thread
                     // whichever thread runs this method.
-                    runOnUiThread(new BackAppListUpdater(this, photoAppAdapter));
+                    runOnUiThread(new BackAppListUpdater(this, appAdapter));
                 } else if (!isSkip) {
                     startFallbackThread();
                 }
@@ -345,7 +345,7 @@ public class BackActivity extends AppCompatActivity {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String strDate = sdf.format(cal.getTime());
-        p.putString("time_of_get_app_EXIT", strDate);
+        prefHelper.putString("time_of_get_app_EXIT", strDate);
     }
 
     @SuppressLint("WrongConstant")
@@ -354,11 +354,11 @@ public class BackActivity extends AppCompatActivity {
         out.setVisibility(View.VISIBLE);
         out.setAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_left_slide));
 
-        TextView no = findViewById(R.id.txtYes);
+        TextView yes = findViewById(R.id.txtYes);
 
         // Every prompt button resets exitPromptFlag to 0, so the next back press goes through the
         // rate logic again.
-        no.setOnClickListener(new View.OnClickListener() {
+        yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showExitDialog();
@@ -366,9 +366,9 @@ public class BackActivity extends AppCompatActivity {
             }
         });
 
-        TextView no1 = findViewById(R.id.txtNo);
+        TextView no = findViewById(R.id.txtNo);
 
-        no1.setOnClickListener(new View.OnClickListener() {
+        no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -48,8 +48,8 @@ import unnamed.RegistrationTask;
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener{
     public static SharedPreferences.Editor prefsEditor;
-    public PrefHelper p;
-    public RecyclerView lv_More_Apps;
+    public PrefHelper prefHelper;
+    public RecyclerView grid_More_Apps;
     public static ArrayList<String> appList = new ArrayList<>();//APP LIST
 
 
@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public String savedGmFlag;
     public int launchCount = 0;
-    public int gsh;
+    public int hours;
     public long diff = 0;
     public InterstitialAd fullScreenAd;
 
@@ -103,14 +103,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         start = findViewById(R.id.iv_start);
         start.setOnClickListener(this);
-        lv_More_Apps = findViewById(R.id.grid_More_Apps);
+        grid_More_Apps = findViewById(R.id.grid_More_Apps);
 
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
-        lv_More_Apps.setLayoutManager(layoutManager);
+        grid_More_Apps.setLayoutManager(layoutManager);
 
         // appList is static, so it is emptied on each create.
         appList.clear();
-        p = PrefHelper.getInstance(this);
+        prefHelper = PrefHelper.getInstance(this);
 
         String p_name = getResources().getString(R.string.app_name);
         prefs = this.getSharedPreferences(this.getPackageName(), Context.MODE_PRIVATE);
@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public static PrefHelper getPrefHelper(MainActivity activity) {
-        return activity.p;
+        return activity.prefHelper;
     }
 
 
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String strDate = sdf.format(cal.getTime());
-        String strDate1 = p.getString("time_of_get_app_splash");
+        String strDate1 = prefHelper.getString("time_of_get_app_splash");
         try {
             Date d1 = sdf.parse(strDate);
             Date d2 = sdf.parse(strDate1);
@@ -212,15 +212,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             // Whole hours, truncated: 5 h 59 min gives 5 (cache), 6 h gives 6 (refetch). A parse
             // failure gives 0.
-            gsh = (int) (elapsed / (60 * 60 * 1000));
+            hours = (int) (elapsed / (60 * 60 * 1000));
         } catch (Exception e) {
             e.printStackTrace();
 
-            gsh = 0;
+            hours = 0;
         }
 
         // A negative age, with the stored time ahead of the clock, falls to the refetch branch.
-        if (gsh >= 0 && gsh < 6) {
+        if (hours >= 0 && hours < 6) {
             loadSplashJson();
         } else {
             if (isNetworkAvailable()) {
@@ -245,12 +245,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String strDate = sdf.format(cal.getTime());
-        p.putString("time_of_get_app_splash", strDate);
+        prefHelper.putString("time_of_get_app_splash", strDate);
     }
 
     public final void loadSplashJson() {
 
-        String jsonResponse = p.getString("splash1_json");
+        String jsonResponse = prefHelper.getString("splash1_json");
 
 
         // An empty or missing "splash1_json" starts a fetch.
@@ -268,30 +268,30 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
 
                 // A missing "data" array throws into the catch, with no refetch.
-                JSONArray App = jsonObject.getJSONArray("data");
+                JSONArray apps = jsonObject.getJSONArray("data");
                 // An empty array keeps the previous list, refetching unless isSkip is set.
-                if (App.length() != 0) {
+                if (apps.length() != 0) {
                     application_imgurl.clear();
                     applicaion_names.clear();
                     applicaion_links.clear();
-                    for (int i = 0; i < App.length(); i++) {
-                        JSONObject friend = App.getJSONObject(i);
+                    for (int i = 0; i < apps.length(); i++) {
+                        JSONObject app = apps.getJSONObject(i);
                         // An item missing a key throws mid-loop and leaves the lists partly
                         // refilled.
-                        String photo_name = friend.getString("application_name");
-                        String photo_link = friend.getString("application_link");
-                        String photo_icon = friend.getString("icon");
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + photo_icon);
-                        application_imgurl.add("http://apps.example/images/" + photo_icon);
-                        applicaion_names.add(photo_name);
-                        applicaion_links.add(photo_link);
+                        String appName = app.getString("application_name");
+                        String appLink = app.getString("application_link");
+                        String appIcon = app.getString("icon");
+                        System.out.println("photo_name -" + appName);
+                        System.out.println("photo_link -" + appLink);
+                        System.out.println("photo_icon -" + appIcon);
+                        application_imgurl.add("http://apps.example/images/" + appIcon);
+                        applicaion_names.add(appName);
+                        applicaion_links.add(appLink);
                     }
 
-                    final MainAppAdapter photoAppAdapter = new MainAppAdapter(MainActivity.this, applicaion_links, application_imgurl, applicaion_names);
+                    final MainAppAdapter appAdapter = new MainAppAdapter(MainActivity.this, applicaion_links, application_imgurl, applicaion_names);
                     // Installed via runOnUiThread so it works from any calling thread.
-                    runOnUiThread(new AppListUpdater(this, photoAppAdapter));
+                    runOnUiThread(new AppListUpdater(this, appAdapter));
                 } else if (!isSkip) {
                     startFallbackThread();
                 }

@@ -49,8 +49,8 @@ import unnamed.StartAppAdapter;
 public class StartBtnActivity extends AppCompatActivity {
     public static ArrayList<String> items = new ArrayList<>();
     public static ArrayList<String> imageList = new ArrayList<>();
-    public static ArrayList<String> photo_name = new ArrayList<>();
-    public static ArrayList<String> photo_links = new ArrayList<>();
+    public static ArrayList<String> appNames = new ArrayList<>();
+    public static ArrayList<String> appLinks = new ArrayList<>();
     public static boolean isStarted = false;
     public LinearLayout ad_layout,banner_ads;
     public ImageView start,more,rate,share,privacy;
@@ -80,9 +80,9 @@ public class StartBtnActivity extends AppCompatActivity {
         return activity.nativeAd;
     }
 
-    public static boolean setAdReady(StartBtnActivity activity, boolean adReady) {
-        activity.adReady = adReady;
-        return adReady;
+    public static boolean setSkip(StartBtnActivity activity, boolean skip) {
+        activity.isSkip = skip;
+        return skip;
     }
 
     public void onBackPressed() {
@@ -256,31 +256,31 @@ public class StartBtnActivity extends AppCompatActivity {
 
                 if (jsonArray.length() != 0) {
                     imageList.clear();
-                    photo_name.clear();
-                    photo_links.clear();
+                    appNames.clear();
+                    appLinks.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                        String photo_name = jsonObject.getString("application_name");
-                        String photo_link = jsonObject.getString("application_link");
-                        String photo_icon = jsonObject.getString("icon");
+                        String appName = jsonObject.getString("application_name");
+                        String appLink = jsonObject.getString("application_link");
+                        String appIcon = jsonObject.getString("icon");
 
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + photo_icon);
+                        System.out.println("photo_name -" + appName);
+                        System.out.println("photo_link -" + appLink);
+                        System.out.println("photo_icon -" + appIcon);
 
-                        imageList.add("http://moreapps.example/images/" + photo_icon);
-                        StartBtnActivity.photo_name.add(photo_name);
-                        StartBtnActivity.photo_links.add(photo_link);
+                        imageList.add("http://moreapps.example/images/" + appIcon);
+                        StartBtnActivity.appNames.add(appName);
+                        StartBtnActivity.appLinks.add(appLink);
 
                     }
-                    StartAppAdapter moreAppsGridAdapter = new StartAppAdapter(this, photo_links, imageList,photo_name);
+                    StartAppAdapter moreAppsGridAdapter = new StartAppAdapter(this, appLinks, imageList,appNames);
 
                     Runnable myRunnable = new SetAdapterRunnable(this, moreAppsGridAdapter);
                     runOnUiThread(myRunnable);
                 }
                 else {
-                    if (!adReady){
+                    if (!isSkip){
                         startFetchThread();
                     }
                 }
@@ -293,7 +293,7 @@ public class StartBtnActivity extends AppCompatActivity {
         }
     }
 
-    public boolean adReady = false;
+    public boolean isSkip = false;
     public final void startFetchThread() {
         new Thread(new FetchAppsRunnable(this)).start();
     }
