@@ -8,9 +8,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver
 {
    public final DefaultConnectivityMonitor monitor;
 
-   public NetworkChangeReceiver(DefaultConnectivityMonitor object)
+   public NetworkChangeReceiver(DefaultConnectivityMonitor monitor)
    {
-      this.monitor = object;
+      this.monitor = monitor;
    }
    @Override
    public void onReceive(final Context context, final Intent intent)

@@ -9,15 +9,11 @@ public final class QueryTask implements Callable {
     public final String name;
     public final String appId;
 
-    /**
-     * Argument order differs from field order: s1 becomes appId, s2 origin, s3 name. Callers must
-     * pass them in that order.
-     */
-    public QueryTask(final MeasurementServiceImpl object, String s1, String s2, String s3) {
-        this.service = object;
-        this.appId = s1;
-        this.origin = s2;
-        this.name = s3;
+    public QueryTask(final MeasurementServiceImpl service, String appId, String origin, String name) {
+        this.service = service;
+        this.appId = appId;
+        this.origin = origin;
+        this.name = name;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class ResetDataTask implements Runnable {
    public final MeasurementServiceClient client;
    public final zzn          data;
 
-   public ResetDataTask(final MeasurementServiceClient object, zzn data)
+   public ResetDataTask(final MeasurementServiceClient client, zzn data)
    {
-      this.client = object;
+      this.client = client;
       this.data = data;
    }
 
