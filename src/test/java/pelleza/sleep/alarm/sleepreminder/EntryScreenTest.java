@@ -36,7 +36,7 @@ public class EntryScreenTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** J7: the first start stores exactly WAKE UP and SLEEP; a second start adds none. */
+    /** The first start stores exactly WAKE UP and SLEEP; a second start adds none. */
     @Test
     public void firstStartAddsDefaultAlarmsOnce() {
         start();
@@ -72,7 +72,7 @@ public class EntryScreenTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J6: the first interstitial shows 3 s after resume, not before. */
+    /** The first interstitial shows 3 s after resume, not before. */
     @Test
     public void firstInterstitialShownAfterThreeSeconds() {
         MainActivity activity = start();
