@@ -24,8 +24,8 @@ public class CalendarEventBean implements BaseEventBean {
             return true;
         }
         if(o != null && CalendarEventBean.class == o.getClass() ){
-            CalendarEventBean alarmEventBean = (CalendarEventBean) o;
-            return eventId == alarmEventBean.eventId;
+            CalendarEventBean calendarEventBean = (CalendarEventBean) o;
+            return eventId == calendarEventBean.eventId;
         } else {
             return false;
         }

@@ -108,7 +108,7 @@ public class BackActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
-        LinearLayout ad = (LinearLayout) exit.findViewById(R.id.native_ad_container);
+        LinearLayout ad = exit.findViewById(R.id.native_ad_container);
         assertEquals(3, ad.getChildCount());
         assertEquals("Sponsored", ((TextView) ad.getChildAt(0)).getText().toString());
 
