@@ -193,8 +193,7 @@ public class AlarmOnTimeActivity extends BaseActivity {
                 finish();
             }
         });
-        Glide.with(this).load(
-                R.drawable.alarm_on_time_drag_gif).into(gifImage);
+        Glide.with(this).load(R.drawable.alarm_on_time_drag_gif).into(gifImage);
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Read before the alarm volume is set so the user's level can be restored on close.
